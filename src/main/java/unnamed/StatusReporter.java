@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface StatusReporter
+{
+
+  public abstract String getMessage();
+  public abstract String getTitle();
+
+}
