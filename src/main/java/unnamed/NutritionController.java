@@ -486,7 +486,7 @@ public final class NutritionController implements CommandListener {
                            }
 
                            StringBuffer message = new StringBuffer(512);
-                           if(this.dietStore.soundOn && this.dietStore.intakeCounts[this.dietStore.intakeCounts.length - 1] / 10 > this.dietStore.minScore) {
+                           if(this.dietStore.soundOn && this.dietStore.sessionCounts[this.dietStore.sessionCounts.length - 1] / 10 > this.dietStore.minScore) {
                               message.append("\u03a0\u03ac\u03bd\u03c9 \u03b1\u03c0\u03cc \u03c4\u03b7 \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03b7 \u03b7\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03b1 \u03ba\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb\u03c9\u03c3\u03b7 \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd .\n");
                            }
 
@@ -832,9 +832,9 @@ public final class NutritionController implements CommandListener {
                case 0:
                   this.pendingAction = 2;
 
-                  for(int index = this.dietStore.intakeCounts.length - 1; index >= 0; --index) {
+                  for(int index = this.dietStore.sessionCounts.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.intakeCounts[index] / 10), (Image)null);
+                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.sessionCounts[index] / 10), (Image)null);
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -937,10 +937,10 @@ public final class NutritionController implements CommandListener {
                this.currentForm.setCommandListener(this);
                switch(this.pendingAction) {
                case 2: {
-                  String previousText = formatHundredths(this.dietStore.intakeCounts[this.entryIndex]);
-                  this.entryIndex = this.dietStore.intakeCounts.length - 1 - this.dateList.getSelectedIndex();
+                  String previousText = formatHundredths(this.dietStore.sessionCounts[this.entryIndex]);
+                  this.entryIndex = this.dietStore.sessionCounts.length - 1 - this.dateList.getSelectedIndex();
                   this.valueField = null;
-                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.intakeCounts[this.entryIndex] / 10), previousText.length() > 8?previousText.length():8, 0);
+                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.sessionCounts[this.entryIndex] / 10), previousText.length() > 8?previousText.length():8, 0);
                   break;
                }
                case 20: {
@@ -1196,9 +1196,9 @@ public final class NutritionController implements CommandListener {
                case 1:
                   this.resultForm.setTitle("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2");
 
-                  for(int index = this.dietStore.intakeCounts.length - 1; index >= 0; --index) {
+                  for(int index = this.dietStore.sessionCounts.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatThousandths(this.dietStore.intakeCounts[index]) + " kcal\n");
+                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatThousandths(this.dietStore.sessionCounts[index]) + " kcal\n");
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -1680,7 +1680,7 @@ public final class NutritionController implements CommandListener {
    }
 
    private void showExerciseList() {
-      if(this.exerciseCatalog.loading) {
+      if(this.exerciseCatalog.busy) {
          this.alert.setTitle("\u03a6\u03cc\u03c1\u03c4\u03c9\u03c3\u03b7...");
          this.alert.setString("\u03a6\u03cc\u03c1\u03c4\u03c9\u03c3\u03b7 \u03b1\u03c3\u03ba\u03ae\u03c3\u03b5\u03c9\u03bd - \u03a0\u03b1\u03c1\u03b1\u03ba\u03b1\u03bb\u03ce \u03c0\u03b5\u03c1\u03b9\u03bc\u03ad\u03bd\u03b5\u03c4\u03b5");
          this.alert.setType(AlertType.INFO);
@@ -1699,7 +1699,7 @@ public final class NutritionController implements CommandListener {
          return;
       }
 
-      if(this.workoutList == null || this.exerciseCatalog.listChanged) {
+      if(this.workoutList == null || this.exerciseCatalog.ready) {
          String[] names = new String[count];
 
          for(int index = 0; index < count; ++index) {
@@ -1743,7 +1743,7 @@ public final class NutritionController implements CommandListener {
             }
          }
 
-         this.exerciseCatalog.listChanged = false;
+         this.exerciseCatalog.ready = false;
       }
 
       if(this.selectionMode == 1) {
@@ -1801,7 +1801,7 @@ public final class NutritionController implements CommandListener {
       this.resultForm.addCommand(backCommand);
       this.resultForm.setCommandListener(this);
       summary.append("\u03a4\u03c1\u03ad\u03c7\u03bf\u03bd\u03c4\u03b1 \u03c3\u03cd\u03bd\u03bf\u03bb\u03b1:\n");
-      summary.append("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2: " + formatThousandths(this.dietStore.intakeCounts[this.dietStore.intakeCounts.length - 1]) + " kcal\n");
+      summary.append("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2: " + formatThousandths(this.dietStore.sessionCounts[this.dietStore.sessionCounts.length - 1]) + " kcal\n");
       summary.append("\u0392\u03ac\u03c1\u03bf\u03c2: ");
       int weight = this.dietStore.stageCounts[this.dietStore.stageCounts.length - 1];
       summary.append(weight / 1000 + "kg ");

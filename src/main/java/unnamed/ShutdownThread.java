@@ -13,7 +13,7 @@ public final class ShutdownThread extends Thread
 		System.gc();
 		cleaner.saveToStore();
 		controller.saveAll();
-		controller.application.notifyDestroyed();
+		controller.midletApp.notifyDestroyed();
 	}
 
 	

@@ -21,7 +21,7 @@ public final class UserProfile implements StatusReporter {
 
 	public int[] timeCounts = new int[7];
 
-	public int showReviewOnDays;
+	public int streakDays;
 
 	public String statusTitle = "";
 
@@ -111,7 +111,7 @@ public final class UserProfile implements StatusReporter {
 		this.soundOn = value;
 	}
 
-	public final void setSessionTime(int value) {
+	public final void setMinIntake(int value) {
 		this.profileData[17] = (byte) (value >> 24 & 255);
 		this.profileData[18] = (byte) (value >> 16 & 255);
 		this.profileData[19] = (byte) (value >> 8 & 255);
@@ -136,7 +136,7 @@ public final class UserProfile implements StatusReporter {
 		return (this.timeCounts[this.timeCounts.length - 1] / 10 < this.limitF);
 	}
 
-	public final void setMinScore(int value) {
+	public final void setMaxIntake(int value) {
 		this.profileData[21] = (byte) (value >> 24 & 255);
 		this.profileData[22] = (byte) (value >> 16 & 255);
 		this.profileData[23] = (byte) (value >> 8 & 255);
