@@ -664,8 +664,8 @@ System.out.println("got record7");
 								int cts = daysSince(today);
 								int sts = daysSince(start);
 
-								resetCounters();
 								captureDate();
+								resetCounters();
 							} else {
 								this.statusTitle = "Σφάλμα";
 								this.statusMessage = "Διορθώστε την ημερομηνία της συσκευής σας";
@@ -783,7 +783,7 @@ System.out.println("got record7");
 				daysBetween += dayOfYear(end, isLeapYear(end))
 						- dayOfYear(aDate, isLeapYear);
 			} else {
-				daysBetween += dayOfYear(end, isLeapYear(end)) - 1;
+				daysBetween += dayOfYear(end, isLeapYear(end));
 			}
 		}
 
