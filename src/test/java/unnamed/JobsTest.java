@@ -191,14 +191,14 @@ public class JobsTest extends PhoneTest {
     public void editedExerciseIsKeptAcrossARestart() throws Exception {
         menu().open(6).pick(1);
         assertEquals(20, ((List) phone.screen()).size());
-        phone.pick(15).type("Τρέξιμο", "0.15").press("okCommand");
+        phone.pick(15).type("Τρέξιμο σε ανηφόρα", "0.15").press("okCommand");
         assertEquals("Αποθηκευμένη άσκηση", phone.text());
         phone.dismiss().press("backCommand").exit();
         phone.start();
-        assertEquals("Τρέξιμο", phone.app.exerciseCatalog.exerciseNames[16]);
+        assertEquals("Τρέξιμο σε ανηφόρα", phone.app.exerciseCatalog.exerciseNames[16]);
         assertEquals(150, phone.app.exerciseCatalog.calories[16]);
         phone.open(3);
-        assertEquals("Τρέξιμο", ((List) phone.screen()).getString(16));
+        assertEquals("Τρέξιμο σε ανηφόρα", ((List) phone.screen()).getString(16));
     }
 
     @Test
