@@ -90,7 +90,7 @@ public class JobsTest extends PhoneTest {
     @Test
     public void weeklyChartsDrawTheBarsAndTheTargetLine() throws Exception {
         menu().open(5).pick(1).type("1000", "3000", "2000").choose(1).press("okCommand").dismiss();
-        phone.press("backCommand").open(2).pick(0).type("2500").press("okCommand").dismiss().press("backCommand");
+        phone.press("backCommand").eat("2500");
         phone.press("backCommand").open(4).pick(0);
         int[] kinds = {5, 1, 6, 7, 8};
         for (int series = 0; series < 5; series++) {
@@ -116,7 +116,7 @@ public class JobsTest extends PhoneTest {
 
     @Test
     public void dailyRecordsListEachDayBackToTheFirstDayOfUse() throws Exception {
-        menu().open(2).pick(0).type("1800").press("okCommand").dismiss().press("backCommand");
+        menu().eat("1800");
         phone.open(4).pick(1).pick(1);
         assertEquals("Θερμίδες", phone.title());
         assertEquals(today() + ": 1800 kcal\n\nΤέλος καταχωρήσεων. ", phone.text());
@@ -222,7 +222,7 @@ public class JobsTest extends PhoneTest {
 
     @Test
     public void clearingTotalsSetsTodayToZeroAfterAConfirm() throws Exception {
-        menu().open(2).pick(0).type("700").press("okCommand").dismiss().press("backCommand");
+        menu().eat("700");
         phone.open(6).pick(3).press("backCommand");
         assertEquals(700000, phone.profile.sessionCounts[6]);
         phone.pick(3).press("okCommand");
@@ -260,7 +260,7 @@ public class JobsTest extends PhoneTest {
     public void exitSavesEverythingAndTheNextStartShowsIt() throws Exception {
         phone.press("okCommand").pick(0).type("82", "500", "75", "0").press("okCommand").dismiss();
         phone.pick(1).type("1500", "2500", "2000").choose(0).press("okCommand").dismiss();
-        phone.press("backCommand").open(2).pick(0).type("1600").press("okCommand").dismiss().press("backCommand");
+        phone.press("backCommand").eat("1600");
         phone.press("exitCommand");
         assertEquals("Αποθήκευση στοιχείων...", phone.app.statusText);
         assertTrue(phone.ended());
@@ -277,7 +277,7 @@ public class JobsTest extends PhoneTest {
     @Test
     public void aNewDayMovesTheSeriesBackAndStartsTodayAtZero() throws Exception {
         phone.press("okCommand").pick(0).type("80", "0", "75", "0").press("okCommand").dismiss();
-        phone.press("backCommand").open(2).pick(0).type("2100").press("okCommand").dismiss().press("backCommand");
+        phone.press("backCommand").eat("2100");
         phone.exit();
         Phone.storedDates(1, 2);
         phone.start();

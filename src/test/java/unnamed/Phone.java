@@ -180,6 +180,11 @@ final class Phone {
         return key(Canvas.FIRE);
     }
 
+    /** From the main menu, types kcal eaten at row 0 of "Κατανάλωση" and goes back to the main menu. */
+    Phone eat(String kcal) throws Exception {
+        return open(2).pick(0).type(kcal).press("okCommand").dismiss().press("backCommand");
+    }
+
     /** Chooses "Έξοδος" and waits until everything is saved and the MIDlet has ended. */
     void exit() throws Exception {
         open(9);

@@ -46,7 +46,7 @@ public class RulesTest extends PhoneTest {
         assertEquals("Κάτω από το ελάχιστο όριο πρόσληψης θερμίδων.\n", phone.text());
         phone.dismiss();
         assertTrue(phone.screen() instanceof MenuCanvas);
-        phone.open(2).pick(0).type("1600").press("okCommand").dismiss().press("backCommand").exit();
+        phone.eat("1600").exit();
         phone.start();
         assertTrue(phone.screen() instanceof MenuCanvas);
     }
@@ -84,7 +84,7 @@ public class RulesTest extends PhoneTest {
     @Test
     public void aWeekOrMoreLaterStartsEverySeriesAtZeroAndKeepsTheWeight() throws Exception {
         phone.press("okCommand").pick(0).type("90", "250", "80", "0").press("okCommand").dismiss();
-        phone.press("backCommand").open(2).pick(0).type("2100").press("okCommand").dismiss().press("backCommand");
+        phone.press("backCommand").eat("2100");
         phone.exit();
         Phone.storedDates(7, 30);
         phone.start();
@@ -99,7 +99,7 @@ public class RulesTest extends PhoneTest {
 
     @Test
     public void theShiftIsSavedWithTheNewDateSoAStartWithoutExitKeepsIt() throws Exception {
-        menu().open(2).pick(0).type("1900").press("okCommand").dismiss().press("backCommand");
+        menu().eat("1900");
         phone.exit();
         Phone.storedDates(1, 1);
         phone.start();
@@ -118,7 +118,7 @@ public class RulesTest extends PhoneTest {
 
     @Test
     public void aDeviceDateBeforeTheStoredOneShowsAnErrorThatSavesAndEnds() throws Exception {
-        menu().open(2).pick(0).type("1700").press("okCommand").dismiss().press("backCommand");
+        menu().eat("1700");
         phone.exit();
         Phone.storedDates(-1, 0);
         phone.start();
