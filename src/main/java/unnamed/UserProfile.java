@@ -331,7 +331,9 @@ public final class UserProfile implements StatusReporter {
 				this.store.addRecord(bytes, 0, bytes.length);
 				this.store.addRecord(bytes, 0, bytes.length);
 
-			} else {
+			}
+			// the nine records exist now: write the current values into them
+			if (this.store.getNumRecords() == 9) {
 				this.store.setRecord(1, this.profileData, 0,
 						this.profileData.length);
 

@@ -135,6 +135,8 @@ public class JobsTest extends PhoneTest {
         phone.dismiss().pick(0).type("-82").press("okCommand");
         assertEquals("Καταχωρήστε έγκυρο βάρος", phone.text());
         assertEquals(82500, phone.profile.stageCounts[6]);
+        phone.start();
+        assertEquals("the first save keeps it, with no Exit", 82500, phone.profile.stageCounts[6]);
     }
 
     @Test
