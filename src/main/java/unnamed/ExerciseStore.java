@@ -355,7 +355,7 @@ public final class ExerciseStore extends Thread implements StatusReporter {
                         }
                     }
 
-                    break;
+                    continue;
                 } else if (stores[i].equals("TrackingExercises")) {
                     firstRun = false;
 

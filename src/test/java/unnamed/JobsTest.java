@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -199,6 +200,9 @@ public class JobsTest extends PhoneTest {
         phone.start();
         assertEquals("Τρέξιμο σε ανηφόρα", phone.app.exerciseCatalog.exerciseNames[16]);
         assertEquals(150, phone.app.exerciseCatalog.calories[16]);
+        RecordStore tracking = RecordStore.openRecordStore("TrackingExercises", false);
+        assertEquals("no second tracking record", 1, tracking.getNumRecords());
+        tracking.closeRecordStore();
         phone.open(3);
         assertEquals("Τρέξιμο σε ανηφόρα", ((List) phone.screen()).getString(16));
     }
