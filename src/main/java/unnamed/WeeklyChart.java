@@ -156,7 +156,9 @@ public final class WeeklyChart extends Canvas
 				minValue = entries[i];
 			i++;
 		}
-		int pixelsPerGram = (maxValue - minValue) / (height - ((labelFont.getHeight() + 1)*2));
+		int chartHeight = height - ((labelFont.getHeight() + 1)*2);
+		//round up, so that the highest bar still fits under the title
+		int pixelsPerGram = (maxValue - minValue + chartHeight - 1) / chartHeight;
 		if(pixelsPerGram == 0)
 			pixelsPerGram = 1;
 			

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
 
+import javax.microedition.lcdui.Font;
+
 import org.junit.Test;
 
 /** The rules, branches and error paths that the jobs rest on. */
@@ -49,6 +51,22 @@ public class RulesTest extends PhoneTest {
         phone.eat("1600").exit();
         phone.start();
         assertTrue(phone.screen() instanceof MenuCanvas);
+    }
+
+    @Test
+    public void chartScaleKeepsTheTallestBarUnderTheTitleAndTheTargetLineApart() throws Exception {
+        phone.press("okCommand").pick(1).type("0", "9", "2").press("okCommand").dismiss();
+        phone.press("backCommand").open(2).pick(7).pick(3).type("1").press("okCommand").dismiss();
+        phone.press("backCommand").press("backCommand").open(4).pick(0).pick(1);
+        WeeklyChart chart = (WeeklyChart) phone.screen();
+        int[] rgb = paint(chart);
+        int width = chart.getWidth();
+        int target = 0;
+        while (rgb[target * width + 1] != 0xCC0033) {
+            target++;
+        }
+        assertTrue("target line under the title", target > Font.getFont(0, 0, Font.SIZE_SMALL).getHeight() + 1);
+        assertEquals("today's 2.6 kcal bar above the 2 kcal target", 0x000000, rgb[(target - 1) * width + width / 8 * 7]);
     }
 
     @Test
