@@ -258,21 +258,21 @@ public final class UserProfile implements StatusReporter {
 	public final boolean updateBudgetB(int targetAmount, int dayIndex) {
 		int amount = targetAmount - this.repetitionCounts[dayIndex];
 		this.repetitionCounts[dayIndex] += amount;
-		return (this.sessionCounts[this.sessionCounts.length - 1] / 10
-				< this.minScore);
+		return (this.repetitionCounts[this.repetitionCounts.length - 1] / 10
+				< this.limitB);
 	}
 
 	public final boolean updateBudgetC(int targetAmount, int dayIndex) {
 		int amount = targetAmount - this.rateCounts[dayIndex];
 		this.rateCounts[dayIndex] += amount;
-		return (this.sessionCounts[this.sessionCounts.length - 1] / 10
-				< this.minScore);
+		return (this.rateCounts[this.rateCounts.length - 1] / 10
+				< this.limitE);
 	}
 
 	public final boolean updateBudgetD(int targetAmount, int dayIndex) {
 		int amount = targetAmount - this.timeCounts[dayIndex];
 		this.timeCounts[dayIndex] += amount;
-		return (this.timeCounts[this.timeCounts.length - 1] < this.minScore);
+		return (this.timeCounts[this.timeCounts.length - 1] / 10 < this.limitF);
 	}
 
 	public final String buildPenaltyMessage(int categoryIdx, int priceIdx,
