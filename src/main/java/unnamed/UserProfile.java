@@ -236,8 +236,8 @@ public final class UserProfile implements StatusReporter {
 		saveToStore();
 	}
 
-	public final void saveIfChanged(boolean changed) {
-		if (!changed) {
+	public final void saveIfChanged(boolean firstRun) {
+		if (!firstRun) {
 			saveToStore();
 		}
 	}
