@@ -237,8 +237,8 @@ public final class NutritionController implements CommandListener {
                      this.overLimit = false;
                   }
 
-                  // Limits are stored big-endian into the profile record
-                  switch(this.settingType) {
+                  // Limits are stored big-endian into the profile record, unless the minimum is over the maximum
+                  if(!this.overLimit) switch(this.settingType) {
                   case 2:
                      this.dietStore.setMaxIntake(maxValue / 10);
                      this.dietStore.setMinIntake(minValue / 10);
