@@ -519,7 +519,7 @@ public final class NutritionController implements CommandListener {
                   int nameLength = this.nameField.getString().length();
                   String calorieText = toGramString(this.valueField.getString());
                   if(nameLength > 0 && calorieText.length() > 0 && !calorieText.startsWith("-")) {
-                     if(this.exerciseCatalog.saveExercise(this.selectedItem, this.nameField.getString(), Short.parseShort(calorieText))) {
+                     if(this.exerciseCatalog.saveExercise(this.selectedItem, this.nameField.getString(), Integer.parseInt(calorieText))) {
                         this.alert.setType(AlertType.INFO);
                         this.alert.setTitle("\u038c\u03bd\u03bf\u03bc\u03b1");
                         this.alert.setString("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03c5\u03bc\u03ad\u03bd\u03b7 \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7");
