@@ -937,29 +937,29 @@ public final class NutritionController implements CommandListener {
                this.currentForm.setCommandListener(this);
                switch(this.pendingAction) {
                case 2: {
-                  String previousText = formatHundredths(this.dietStore.sessionCounts[this.entryIndex]);
                   this.entryIndex = this.dietStore.sessionCounts.length - 1 - this.dateList.getSelectedIndex();
+                  String previousText = formatHundredths(this.dietStore.sessionCounts[this.entryIndex] / 10);
                   this.valueField = null;
                   this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.sessionCounts[this.entryIndex] / 10), previousText.length() > 8?previousText.length():8, 0);
                   break;
                }
                case 20: {
-                  String previousText = formatHundredths(this.dietStore.repetitionCounts[this.entryIndex]);
                   this.entryIndex = this.dietStore.repetitionCounts.length - 1 - this.dateList.getSelectedIndex();
+                  String previousText = formatHundredths(this.dietStore.repetitionCounts[this.entryIndex]);
                   this.valueField = null;
                   this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.repetitionCounts[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
                   break;
                }
                case 21: {
-                  String previousText = formatHundredths(this.dietStore.rateCounts[this.entryIndex]);
                   this.entryIndex = this.dietStore.rateCounts.length - 1 - this.dateList.getSelectedIndex();
+                  String previousText = formatHundredths(this.dietStore.rateCounts[this.entryIndex]);
                   this.valueField = null;
                   this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.rateCounts[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
                   break;
                }
                case 22: {
-                  String previousText = formatHundredths(this.dietStore.timeCounts[this.entryIndex]);
                   this.entryIndex = this.dietStore.timeCounts.length - 1 - this.dateList.getSelectedIndex();
+                  String previousText = formatHundredths(this.dietStore.timeCounts[this.entryIndex]);
                   this.valueField = null;
                   this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.timeCounts[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
                   break;
