@@ -312,10 +312,10 @@ public final class ExerciseStore extends Thread implements StatusReporter {
                                 }
                             }
                             if (exerciseName == null) {
-                                exerciseName = new String(data, 1, 29);
+                                exerciseName = new String(data, 1, 28);
                             }
 
-                            int exerciseCalories = ((data[30] << 24) & 255) + ((data[31] & 255) << 16) + ((data[32] & 255) << 8) + (data[33] & 255);
+                            int exerciseCalories = ((data[30] & 255) << 24) + ((data[31] & 255) << 16) + ((data[32] & 255) << 8) + (data[33] & 255);
 
                             this.loaded[exerciseId] = true;
                             this.exerciseNames[exerciseId] = exerciseName;

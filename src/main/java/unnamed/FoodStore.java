@@ -221,7 +221,7 @@ public final class FoodStore extends Thread implements StatusReporter {
 
                 if ((this.edited[category][item]) || (this.recordStore.getNumRecords() < 20)) {
 
-                    // record layout: category, item, name (max 26 bytes, 0-terminated), portion, serving size, calories
+                    // record layout: category, item, name (max 26 bytes, 0-terminated if shorter), portion, serving size, calories
                     byte[] nData = new byte[42];
                     nData[0] = (byte)category;
                     nData[1] = (byte)item;
@@ -308,7 +308,7 @@ public final class FoodStore extends Thread implements StatusReporter {
                             byte category = foodBytes[0];
                             byte item = foodBytes[1];
                             String name_0 = null;
-                            for (int x = 2; x < 40; x++) {
+                            for (int x = 2; x < 28; x++) {
                                 if (foodBytes[x] == 0) {
                                     name_0 = new String(foodBytes, 2, x - 2);
                                     break;
@@ -317,10 +317,10 @@ public final class FoodStore extends Thread implements StatusReporter {
                             }
 
                             if (name_0 == null) {
-                                name_0 = new String(foodBytes, 1, 40);
+                                name_0 = new String(foodBytes, 2, 26);
                             }
 
-                            int calories_0 = (foodBytes[30] << 24 & 0xFF) + ((foodBytes[31] & 0xFF) << 16) +
+                            int calories_0 = ((foodBytes[30] & 0xFF) << 24) + ((foodBytes[31] & 0xFF) << 16) +
                                                                ((foodBytes[32] & 0xFF) << 8) + (foodBytes[33] & 0xFF);
                             if (calories_0 == 16777215) {
                                 calories_0 = -1;
