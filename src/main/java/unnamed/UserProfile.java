@@ -709,6 +709,14 @@ System.out.println("got record7");
 						String errorMsg = "Reading user details from storage failed. (debug = "
 								+ message + ")";
 						this.statusMessage = errorMsg;
+					} finally {
+						if (this.store != null) {
+							try {
+								this.store.closeRecordStore();
+								this.store = null;
+							} catch (Exception e) {
+							}
+						}
 					}
 					break;
 				}
