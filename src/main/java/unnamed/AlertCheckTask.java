@@ -24,16 +24,16 @@ public final class AlertCheckTask extends TimerTask
 		
 		String warnings = "";
 		
-		if (controller.dietStore.soundOn && controller.dietStore.sessionCounts[controller.dietStore.sessionCounts.length - 1] / 10 < controller.dietStore.sessionTime) {
+		if (controller.dietStore.intakeWarning && controller.dietStore.intake[controller.dietStore.intake.length - 1] / 10 < controller.dietStore.minIntake) {
 			warnings += "Κάτω από το ελάχιστο όριο πρόσληψης θερμίδων.\n";
 		}
-		if (controller.dietStore.autoAdvance && controller.dietStore.repetitionCounts[controller.dietStore.repetitionCounts.length - 1] < controller.dietStore.maxAttempts) {
+		if (controller.dietStore.burnedWarning && controller.dietStore.burnedKcal[controller.dietStore.burnedKcal.length - 1] < controller.dietStore.minBurned) {
 			warnings += "Κάτω από το ελάχιστο όριο κατανάλωσης θερμίδων.\n";
 		}
-		if (controller.dietStore.showAnswers && controller.dietStore.rateCounts[controller.dietStore.rateCounts.length - 1] < controller.dietStore.totalReviews) {
+		if (controller.dietStore.minutesWarning && controller.dietStore.exerciseMinutes[controller.dietStore.exerciseMinutes.length - 1] < controller.dietStore.minMinutes) {
 			warnings += "Κάτω από το ελάχιστο όριο άσκησης σε λεπτά.\n";
 		}
-		if (controller.dietStore.randomOrder && controller.dietStore.timeCounts[controller.dietStore.timeCounts.length - 1] < controller.dietStore.bonusCount) {
+		if (controller.dietStore.distanceWarning && controller.dietStore.distances[controller.dietStore.distances.length - 1] < controller.dietStore.minDistance) {
 			warnings += "Κάτω από το ελάχιστο όριο απόστασης.\n";
 		}
 		

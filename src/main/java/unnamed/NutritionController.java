@@ -242,64 +242,64 @@ public final class NutritionController implements CommandListener {
                   case 2:
                      this.dietStore.setMaxIntake(maxValue / 10);
                      this.dietStore.setMinIntake(minValue / 10);
-                     this.dietStore.setDailyGoal(targetValue / 10);
-                     this.dietStore.setSoundOn(warningOn);
+                     this.dietStore.setTargetIntake(targetValue / 10);
+                     this.dietStore.setIntakeWarning(warningOn);
                      break;
                   case 20:
-                     this.dietStore.limitB = maxValue / 10;
-                     this.dietStore.profileData[130] = (byte)((this.dietStore.limitB & ~16777215) >> 24);
-                     this.dietStore.profileData[131] = (byte)((this.dietStore.limitB & 16711680) >> 16);
-                     this.dietStore.profileData[132] = (byte)((this.dietStore.limitB & '\uff00') >> 8);
-                     this.dietStore.profileData[133] = (byte)(this.dietStore.limitB & 255);
-                     this.dietStore.maxAttempts = minValue / 10;
-                     this.dietStore.profileData[134] = (byte)((this.dietStore.maxAttempts & ~16777215) >> 24);
-                     this.dietStore.profileData[135] = (byte)((this.dietStore.maxAttempts & 16711680) >> 16);
-                     this.dietStore.profileData[136] = (byte)((this.dietStore.maxAttempts & '\uff00') >> 8);
-                     this.dietStore.profileData[137] = (byte)(this.dietStore.maxAttempts & 255);
-                     this.dietStore.hintCount = targetValue / 10;
-                     this.dietStore.profileData[138] = (byte)((this.dietStore.hintCount & ~16777215) >> 24);
-                     this.dietStore.profileData[139] = (byte)((this.dietStore.hintCount & 16711680) >> 16);
-                     this.dietStore.profileData[140] = (byte)((this.dietStore.hintCount & '\uff00') >> 8);
-                     this.dietStore.profileData[141] = (byte)(this.dietStore.hintCount & 255);
-                     this.dietStore.autoAdvance = warningOn;
+                     this.dietStore.maxBurned = maxValue / 10;
+                     this.dietStore.profileData[130] = (byte)((this.dietStore.maxBurned & ~16777215) >> 24);
+                     this.dietStore.profileData[131] = (byte)((this.dietStore.maxBurned & 16711680) >> 16);
+                     this.dietStore.profileData[132] = (byte)((this.dietStore.maxBurned & '\uff00') >> 8);
+                     this.dietStore.profileData[133] = (byte)(this.dietStore.maxBurned & 255);
+                     this.dietStore.minBurned = minValue / 10;
+                     this.dietStore.profileData[134] = (byte)((this.dietStore.minBurned & ~16777215) >> 24);
+                     this.dietStore.profileData[135] = (byte)((this.dietStore.minBurned & 16711680) >> 16);
+                     this.dietStore.profileData[136] = (byte)((this.dietStore.minBurned & '\uff00') >> 8);
+                     this.dietStore.profileData[137] = (byte)(this.dietStore.minBurned & 255);
+                     this.dietStore.targetBurned = targetValue / 10;
+                     this.dietStore.profileData[138] = (byte)((this.dietStore.targetBurned & ~16777215) >> 24);
+                     this.dietStore.profileData[139] = (byte)((this.dietStore.targetBurned & 16711680) >> 16);
+                     this.dietStore.profileData[140] = (byte)((this.dietStore.targetBurned & '\uff00') >> 8);
+                     this.dietStore.profileData[141] = (byte)(this.dietStore.targetBurned & 255);
+                     this.dietStore.burnedWarning = warningOn;
                      this.dietStore.profileData[142] = (byte)(warningOn?1:0);
                      break;
                   case 21:
-                     this.dietStore.limitE = maxValue / 10;
-                     this.dietStore.profileData[143] = (byte)((this.dietStore.limitE & ~16777215) >> 24);
-                     this.dietStore.profileData[144] = (byte)((this.dietStore.limitE & 16711680) >> 16);
-                     this.dietStore.profileData[145] = (byte)((this.dietStore.limitE & '\uff00') >> 8);
-                     this.dietStore.profileData[146] = (byte)(this.dietStore.limitE & 255);
-                     this.dietStore.totalReviews = minValue / 10;
-                     this.dietStore.profileData[147] = (byte)((this.dietStore.totalReviews & ~16777215) >> 24);
-                     this.dietStore.profileData[148] = (byte)((this.dietStore.totalReviews & 16711680) >> 16);
-                     this.dietStore.profileData[149] = (byte)((this.dietStore.totalReviews & '\uff00') >> 8);
-                     this.dietStore.profileData[150] = (byte)(this.dietStore.totalReviews & 255);
-                     this.dietStore.totalLessons = targetValue / 10;
-                     this.dietStore.profileData[151] = (byte)((this.dietStore.totalLessons & ~16777215) >> 24);
-                     this.dietStore.profileData[152] = (byte)((this.dietStore.totalLessons & 16711680) >> 16);
-                     this.dietStore.profileData[153] = (byte)((this.dietStore.totalLessons & '\uff00') >> 8);
-                     this.dietStore.profileData[154] = (byte)(this.dietStore.totalLessons & 255);
-                     this.dietStore.showAnswers = warningOn;
+                     this.dietStore.maxMinutes = maxValue / 10;
+                     this.dietStore.profileData[143] = (byte)((this.dietStore.maxMinutes & ~16777215) >> 24);
+                     this.dietStore.profileData[144] = (byte)((this.dietStore.maxMinutes & 16711680) >> 16);
+                     this.dietStore.profileData[145] = (byte)((this.dietStore.maxMinutes & '\uff00') >> 8);
+                     this.dietStore.profileData[146] = (byte)(this.dietStore.maxMinutes & 255);
+                     this.dietStore.minMinutes = minValue / 10;
+                     this.dietStore.profileData[147] = (byte)((this.dietStore.minMinutes & ~16777215) >> 24);
+                     this.dietStore.profileData[148] = (byte)((this.dietStore.minMinutes & 16711680) >> 16);
+                     this.dietStore.profileData[149] = (byte)((this.dietStore.minMinutes & '\uff00') >> 8);
+                     this.dietStore.profileData[150] = (byte)(this.dietStore.minMinutes & 255);
+                     this.dietStore.targetMinutes = targetValue / 10;
+                     this.dietStore.profileData[151] = (byte)((this.dietStore.targetMinutes & ~16777215) >> 24);
+                     this.dietStore.profileData[152] = (byte)((this.dietStore.targetMinutes & 16711680) >> 16);
+                     this.dietStore.profileData[153] = (byte)((this.dietStore.targetMinutes & '\uff00') >> 8);
+                     this.dietStore.profileData[154] = (byte)(this.dietStore.targetMinutes & 255);
+                     this.dietStore.minutesWarning = warningOn;
                      this.dietStore.profileData[155] = (byte)(warningOn?1:0);
                      break;
                   case 22:
-                     this.dietStore.limitF = maxValue / 10;
-                     this.dietStore.profileData[156] = (byte)((this.dietStore.limitF & ~16777215) >> 24);
-                     this.dietStore.profileData[157] = (byte)((this.dietStore.limitF & 16711680) >> 16);
-                     this.dietStore.profileData[158] = (byte)((this.dietStore.limitF & '\uff00') >> 8);
-                     this.dietStore.profileData[159] = (byte)(this.dietStore.limitF & 255);
-                     this.dietStore.bonusCount = minValue / 10;
-                     this.dietStore.profileData[160] = (byte)((this.dietStore.bonusCount & ~16777215) >> 24);
-                     this.dietStore.profileData[161] = (byte)((this.dietStore.bonusCount & 16711680) >> 16);
-                     this.dietStore.profileData[162] = (byte)((this.dietStore.bonusCount & '\uff00') >> 8);
-                     this.dietStore.profileData[163] = (byte)(this.dietStore.bonusCount & 255);
-                     this.dietStore.totalPoints = targetValue / 10;
-                     this.dietStore.profileData[164] = (byte)((this.dietStore.totalPoints & ~16777215) >> 24);
-                     this.dietStore.profileData[165] = (byte)((this.dietStore.totalPoints & 16711680) >> 16);
-                     this.dietStore.profileData[166] = (byte)((this.dietStore.totalPoints & '\uff00') >> 8);
-                     this.dietStore.profileData[167] = (byte)(this.dietStore.totalPoints & 255);
-                     this.dietStore.randomOrder = warningOn;
+                     this.dietStore.maxDistance = maxValue / 10;
+                     this.dietStore.profileData[156] = (byte)((this.dietStore.maxDistance & ~16777215) >> 24);
+                     this.dietStore.profileData[157] = (byte)((this.dietStore.maxDistance & 16711680) >> 16);
+                     this.dietStore.profileData[158] = (byte)((this.dietStore.maxDistance & '\uff00') >> 8);
+                     this.dietStore.profileData[159] = (byte)(this.dietStore.maxDistance & 255);
+                     this.dietStore.minDistance = minValue / 10;
+                     this.dietStore.profileData[160] = (byte)((this.dietStore.minDistance & ~16777215) >> 24);
+                     this.dietStore.profileData[161] = (byte)((this.dietStore.minDistance & 16711680) >> 16);
+                     this.dietStore.profileData[162] = (byte)((this.dietStore.minDistance & '\uff00') >> 8);
+                     this.dietStore.profileData[163] = (byte)(this.dietStore.minDistance & 255);
+                     this.dietStore.targetDistance = targetValue / 10;
+                     this.dietStore.profileData[164] = (byte)((this.dietStore.targetDistance & ~16777215) >> 24);
+                     this.dietStore.profileData[165] = (byte)((this.dietStore.targetDistance & 16711680) >> 16);
+                     this.dietStore.profileData[166] = (byte)((this.dietStore.targetDistance & '\uff00') >> 8);
+                     this.dietStore.profileData[167] = (byte)(this.dietStore.targetDistance & 255);
+                     this.dietStore.distanceWarning = warningOn;
                      this.dietStore.profileData[168] = (byte)(warningOn?1:0);
                   }
 
@@ -375,24 +375,24 @@ public final class NutritionController implements CommandListener {
                      targetGrams = Integer.parseInt(this.extraGramField.getString());
                   }
 
-                  if(this.dietStore.getMode() == 0 && this.dietStore.exerciseCount == 0) {
-                     this.dietStore.setMode((byte)currentKg);
-                     this.dietStore.setExerciseCount((short)currentGrams);
+                  if(this.dietStore.getStartKg() == 0 && this.dietStore.startGrams == 0) {
+                     this.dietStore.setStartKg((byte)currentKg);
+                     this.dietStore.setStartGrams((short)currentGrams);
                   }
 
-                  if(this.dietStore.getDifficulty() == 0 && this.dietStore.pauseLength == 0) {
-                     this.dietStore.setDifficulty((byte)targetKg);
-                     this.dietStore.setPauseLength((short)targetGrams);
+                  if(this.dietStore.getFirstTargetKg() == 0 && this.dietStore.firstTargetGrams == 0) {
+                     this.dietStore.setFirstTargetKg((byte)targetKg);
+                     this.dietStore.setFirstTargetGrams((short)targetGrams);
                   }
 
                   int currentWeight = currentKg * 1000 + currentGrams;
                   int targetWeight = targetKg * 1000 + targetGrams;
-                  if(this.dietStore.totalSessions == 0) {
-                     this.dietStore.setTotalSessions(currentWeight);
+                  if(this.dietStore.startWeight == 0) {
+                     this.dietStore.setStartWeight(currentWeight);
                   }
 
-                  this.dietStore.setBestStreak(targetWeight);
-                  this.dietStore.stageCounts[this.dietStore.stageCounts.length - 1] = currentWeight;
+                  this.dietStore.setTargetWeight(targetWeight);
+                  this.dietStore.weights[this.dietStore.weights.length - 1] = currentWeight;
                   this.alert.setType(AlertType.INFO);
                   this.alert.setTitle("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03cd\u03c4\u03b7\u03ba\u03b5");
                   this.alert.setString("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03c5\u03bc\u03ad\u03bd\u03b1 \u03b2\u03ac\u03c1\u03b7");
@@ -424,19 +424,19 @@ public final class NutritionController implements CommandListener {
                   if(minutesText.length() > 0 && !minutesText.startsWith("-")) {
                      int minutesValue = Integer.parseInt(minutesText);
                      this.alert.setTitle("\u0386\u03c3\u03ba\u03b7\u03c3\u03b7");
-                     int burnTotal = this.exerciseCatalog.calories[this.selectedItem] * (this.dietStore.stageCounts[6] == 0?75000:this.dietStore.stageCounts[6]);
+                     int burnTotal = this.exerciseCatalog.calories[this.selectedItem] * (this.dietStore.weights[6] == 0?75000:this.dietStore.weights[6]);
                      int burnPerMinute = burnTotal / 1000;
                      int minutes = minutesValue / 1000;
                      int burned = burnPerMinute * minutes;
                      System.gc();
-                     this.dietStore.spendTimeD(burned / 10);
-                     this.dietStore.spendTimeE(minutes * 100);
+                     this.dietStore.addBurned(burned / 10);
+                     this.dietStore.addMinutes(minutes * 100);
                      StringBuffer message = new StringBuffer(512);
-                     if(this.dietStore.autoAdvance && this.dietStore.limitB < this.dietStore.repetitionCounts[this.dietStore.repetitionCounts.length - 1]) {
+                     if(this.dietStore.burnedWarning && this.dietStore.maxBurned < this.dietStore.burnedKcal[this.dietStore.burnedKcal.length - 1]) {
                         message.append("\u03a0\u03ac\u03bd\u03c9 \u03b1\u03c0\u03cc \u03c4\u03b7 \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03b7 \u03b7\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03b1 \u03ba\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb\u03c9\u03c3\u03b7 \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd .");
                      }
 
-                     if(this.dietStore.showAnswers && this.dietStore.limitE < this.dietStore.rateCounts[this.dietStore.rateCounts.length - 1]) {
+                     if(this.dietStore.minutesWarning && this.dietStore.maxMinutes < this.dietStore.exerciseMinutes[this.dietStore.exerciseMinutes.length - 1]) {
                         message.append("\n\u03a0\u03ac\u03bd\u03c9 \u03b1\u03c0\u03cc \u03c4\u03bf \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03bf \u03b7\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03bf \u03c7\u03c1\u03cc\u03bd\u03bf \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2 \u03c3\u03b5 \u03bb\u03b5\u03c0\u03c4\u03ac. ");
                      }
 
@@ -468,7 +468,7 @@ public final class NutritionController implements CommandListener {
                         int portion = Integer.parseInt(amountText) / 10;
                         System.gc();
                         StringBuffer limitMessage = new StringBuffer(100);
-                        limitMessage.append(this.dietStore.buildPenaltyMessage(this.selectedGroup, this.selectedEntry, portion));
+                        limitMessage.append(this.dietStore.addFood(this.selectedGroup, this.selectedEntry, portion));
                         System.gc();
                         if(limitMessage.length() > 11) {
                            this.alert.setTitle("\u039c\u03ad\u03b3\u03b9\u03c3\u03c4\u03bf \u03cc\u03c1\u03b9\u03bf");
@@ -486,7 +486,7 @@ public final class NutritionController implements CommandListener {
                            }
 
                            StringBuffer message = new StringBuffer(512);
-                           if(this.dietStore.soundOn && this.dietStore.sessionCounts[this.dietStore.sessionCounts.length - 1] / 10 > this.dietStore.minScore) {
+                           if(this.dietStore.intakeWarning && this.dietStore.intake[this.dietStore.intake.length - 1] / 10 > this.dietStore.maxIntake) {
                               message.append("\u03a0\u03ac\u03bd\u03c9 \u03b1\u03c0\u03cc \u03c4\u03b7 \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03b7 \u03b7\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03b1 \u03ba\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb\u03c9\u03c3\u03b7 \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd .\n");
                            }
 
@@ -623,7 +623,7 @@ public final class NutritionController implements CommandListener {
                      this.display.setCurrent(this.alert, this.currentForm);
                   } else {
                      int kcal = Integer.parseInt(kcalText);
-                     if(!this.dietStore.spendTimeB(kcal * 1000) && this.dietStore.soundOn) {
+                     if(!this.dietStore.addIntake(kcal * 1000) && this.dietStore.intakeWarning) {
                         message.append("\u03a0\u03ac\u03bd\u03c9 \u03b1\u03c0\u03cc \u03c4\u03bf \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03bf \u03cc\u03c1\u03b9\u03bf \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd.\n");
                      }
 
@@ -658,16 +658,16 @@ public final class NutritionController implements CommandListener {
                      int entryValue = Integer.parseInt(entryText);
                      switch(this.pendingAction) {
                      case 2:
-                        this.dietStore.updateBudgetA(entryValue, this.entryIndex);
+                        this.dietStore.updateIntake(entryValue, this.entryIndex);
                         break;
                      case 20:
-                        this.dietStore.updateBudgetB(entryValue / 10, this.entryIndex);
+                        this.dietStore.updateBurned(entryValue / 10, this.entryIndex);
                         break;
                      case 21:
-                        this.dietStore.updateBudgetC(entryValue / 10, this.entryIndex);
+                        this.dietStore.updateMinutes(entryValue / 10, this.entryIndex);
                         break;
                      case 22:
-                        this.dietStore.updateBudgetD(entryValue / 10, this.entryIndex);
+                        this.dietStore.updateDistance(entryValue / 10, this.entryIndex);
                      }
 
                      this.alert.setType(AlertType.INFO);
@@ -702,20 +702,20 @@ public final class NutritionController implements CommandListener {
                      int minutes = Integer.parseInt(minutesText);
                      int distance = Integer.parseInt(distanceText);
                      System.gc();
-                     this.dietStore.spendTimeD(calories / 10);
-                     this.dietStore.spendTimeE(minutes / 10);
-                     this.dietStore.spendTimeF(distance / 10);
+                     this.dietStore.addBurned(calories / 10);
+                     this.dietStore.addMinutes(minutes / 10);
+                     this.dietStore.addDistance(distance / 10);
                      this.alert.setTitle("\u0386\u03c3\u03ba\u03b7\u03c3\u03b7");
                      StringBuffer message = new StringBuffer(512);
-                     if(this.dietStore.autoAdvance && this.dietStore.limitB < this.dietStore.repetitionCounts[this.dietStore.repetitionCounts.length - 1]) {
+                     if(this.dietStore.burnedWarning && this.dietStore.maxBurned < this.dietStore.burnedKcal[this.dietStore.burnedKcal.length - 1]) {
                         message.append("\u03a0\u03ac\u03bd\u03c9 \u03b1\u03c0\u03cc \u03c4\u03b7 \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03b7 \u03b7\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03b1 \u03ba\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb\u03c9\u03c3\u03b7 \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd .");
                      }
 
-                     if(this.dietStore.showAnswers && this.dietStore.limitE < this.dietStore.rateCounts[this.dietStore.rateCounts.length - 1]) {
+                     if(this.dietStore.minutesWarning && this.dietStore.maxMinutes < this.dietStore.exerciseMinutes[this.dietStore.exerciseMinutes.length - 1]) {
                         message.append("\n\u03a0\u03ac\u03bd\u03c9 \u03b1\u03c0\u03cc \u03c4\u03bf \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03bf \u03b7\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03bf \u03c7\u03c1\u03cc\u03bd\u03bf \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2 \u03c3\u03b5 \u03bb\u03b5\u03c0\u03c4\u03ac. ");
                      }
 
-                     if(this.dietStore.randomOrder && this.dietStore.limitF < this.dietStore.timeCounts[this.dietStore.timeCounts.length - 1]) {
+                     if(this.dietStore.distanceWarning && this.dietStore.maxDistance < this.dietStore.distances[this.dietStore.distances.length - 1]) {
                         message.append("\n\u03a0\u03ac\u03bd\u03c9 \u03b1\u03c0\u03cc \u03c4\u03b7 \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03b7 \u03b7\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03b1 \u03b1\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7. ");
                      }
 
@@ -832,9 +832,9 @@ public final class NutritionController implements CommandListener {
                case 0:
                   this.pendingAction = 2;
 
-                  for(int index = this.dietStore.sessionCounts.length - 1; index >= 0; --index) {
+                  for(int index = this.dietStore.intake.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.sessionCounts[index] / 10), (Image)null);
+                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.intake[index] / 10), (Image)null);
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -855,9 +855,9 @@ public final class NutritionController implements CommandListener {
                case 1:
                   this.pendingAction = 20;
 
-                  for(int index = this.dietStore.repetitionCounts.length - 1; index >= 0; --index) {
+                  for(int index = this.dietStore.burnedKcal.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.repetitionCounts[index]), (Image)null);
+                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.burnedKcal[index]), (Image)null);
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -878,9 +878,9 @@ public final class NutritionController implements CommandListener {
                case 2:
                   this.pendingAction = 21;
 
-                  for(int index = this.dietStore.rateCounts.length - 1; index >= 0; --index) {
+                  for(int index = this.dietStore.exerciseMinutes.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.rateCounts[index]), (Image)null);
+                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.exerciseMinutes[index]), (Image)null);
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -901,9 +901,9 @@ public final class NutritionController implements CommandListener {
                case 3:
                   this.pendingAction = 22;
 
-                  for(int index = this.dietStore.timeCounts.length - 1; index >= 0; --index) {
+                  for(int index = this.dietStore.distances.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.timeCounts[index]), (Image)null);
+                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.distances[index]), (Image)null);
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -937,31 +937,31 @@ public final class NutritionController implements CommandListener {
                this.currentForm.setCommandListener(this);
                switch(this.pendingAction) {
                case 2: {
-                  this.entryIndex = this.dietStore.sessionCounts.length - 1 - this.dateList.getSelectedIndex();
-                  String previousText = formatHundredths(this.dietStore.sessionCounts[this.entryIndex] / 10);
+                  this.entryIndex = this.dietStore.intake.length - 1 - this.dateList.getSelectedIndex();
+                  String previousText = formatHundredths(this.dietStore.intake[this.entryIndex] / 10);
                   this.valueField = null;
-                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.sessionCounts[this.entryIndex] / 10), previousText.length() > 8?previousText.length():8, 0);
+                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.intake[this.entryIndex] / 10), previousText.length() > 8?previousText.length():8, 0);
                   break;
                }
                case 20: {
-                  this.entryIndex = this.dietStore.repetitionCounts.length - 1 - this.dateList.getSelectedIndex();
-                  String previousText = formatHundredths(this.dietStore.repetitionCounts[this.entryIndex]);
+                  this.entryIndex = this.dietStore.burnedKcal.length - 1 - this.dateList.getSelectedIndex();
+                  String previousText = formatHundredths(this.dietStore.burnedKcal[this.entryIndex]);
                   this.valueField = null;
-                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.repetitionCounts[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
+                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.burnedKcal[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
                   break;
                }
                case 21: {
-                  this.entryIndex = this.dietStore.rateCounts.length - 1 - this.dateList.getSelectedIndex();
-                  String previousText = formatHundredths(this.dietStore.rateCounts[this.entryIndex]);
+                  this.entryIndex = this.dietStore.exerciseMinutes.length - 1 - this.dateList.getSelectedIndex();
+                  String previousText = formatHundredths(this.dietStore.exerciseMinutes[this.entryIndex]);
                   this.valueField = null;
-                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.rateCounts[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
+                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.exerciseMinutes[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
                   break;
                }
                case 22: {
-                  this.entryIndex = this.dietStore.timeCounts.length - 1 - this.dateList.getSelectedIndex();
-                  String previousText = formatHundredths(this.dietStore.timeCounts[this.entryIndex]);
+                  this.entryIndex = this.dietStore.distances.length - 1 - this.dateList.getSelectedIndex();
+                  String previousText = formatHundredths(this.dietStore.distances[this.entryIndex]);
                   this.valueField = null;
-                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.timeCounts[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
+                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.distances[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
                   break;
                }
                default:
@@ -1033,17 +1033,17 @@ public final class NutritionController implements CommandListener {
                   this.editForm.setTitle("\u038c\u03c1\u03b9\u03b1 \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd");
                   this.editForm.append("\u038c\u03bb\u03b5\u03c2 \u03bf\u03b9 \u03c4\u03b9\u03bc\u03ad\u03c2 \u03c3\u03b5 kcal:");
                   this.minField = null;
-                  this.minField = new TextField("\u0395\u03bb.", "" + this.dietStore.sessionTime / 100, 5, 2);
+                  this.minField = new TextField("\u0395\u03bb.", "" + this.dietStore.minIntake / 100, 5, 2);
                   this.editForm.append(this.minField);
                   this.maxField = null;
-                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.dietStore.minScore / 100, 5, 2);
+                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.dietStore.maxIntake / 100, 5, 2);
                   this.editForm.append(this.maxField);
                   this.targetField = null;
-                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.dietStore.dailyGoal / 100, 5, 2);
+                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.dietStore.targetIntake / 100, 5, 2);
                   this.editForm.append(this.targetField);
                   this.onOffChoice = null;
                   this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", 1, new String[]{"ON", "OFF"}, (Image[])null);
-                  if(this.dietStore.soundOn) {
+                  if(this.dietStore.intakeWarning) {
                      this.onOffChoice.setSelectedIndex(0, true);
                   } else {
                      this.onOffChoice.setSelectedIndex(1, true);
@@ -1057,17 +1057,17 @@ public final class NutritionController implements CommandListener {
                   this.editForm.setTitle("\u038c\u03c1\u03b9\u03bf \u03ba\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb. \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd");
                   this.editForm.append("\u038c\u03bb\u03b5\u03c2 \u03bf\u03b9 \u03c4\u03b9\u03bc\u03ad\u03c2 \u03c3\u03b5 kcal:");
                   this.minField = null;
-                  this.minField = new TextField("\u0395\u03bb.", "" + this.dietStore.maxAttempts / 100, 5, 2);
+                  this.minField = new TextField("\u0395\u03bb.", "" + this.dietStore.minBurned / 100, 5, 2);
                   this.editForm.append(this.minField);
                   this.maxField = null;
-                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.dietStore.limitB / 100, 5, 2);
+                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.dietStore.maxBurned / 100, 5, 2);
                   this.editForm.append(this.maxField);
                   this.targetField = null;
-                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.dietStore.hintCount / 100, 5, 2);
+                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.dietStore.targetBurned / 100, 5, 2);
                   this.editForm.append(this.targetField);
                   this.onOffChoice = null;
                   this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", 1, new String[]{"ON", "OFF"}, (Image[])null);
-                  if(this.dietStore.autoAdvance) {
+                  if(this.dietStore.burnedWarning) {
                      this.onOffChoice.setSelectedIndex(0, true);
                   } else {
                      this.onOffChoice.setSelectedIndex(1, true);
@@ -1081,17 +1081,17 @@ public final class NutritionController implements CommandListener {
                   this.editForm.setTitle("\u038c\u03c1\u03b9\u03bf \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2 \u03c3\u03b5 \u03bb\u03b5\u03c0\u03c4\u03ac");
                   this.editForm.append("\u038c\u03bb\u03b5\u03c2 \u03bf\u03b9 \u03c4\u03b9\u03bc\u03ad\u03c2 \u03b5\u03af\u03bd\u03b1\u03b9 \u03c3\u03b5 \u03bb\u03b5\u03c0\u03c4\u03ac:");
                   this.minField = null;
-                  this.minField = new TextField("\u0395\u03bb.", "" + this.dietStore.totalReviews / 100, 5, 2);
+                  this.minField = new TextField("\u0395\u03bb.", "" + this.dietStore.minMinutes / 100, 5, 2);
                   this.editForm.append(this.minField);
                   this.maxField = null;
-                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.dietStore.limitE / 100, 5, 2);
+                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.dietStore.maxMinutes / 100, 5, 2);
                   this.editForm.append(this.maxField);
                   this.targetField = null;
-                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.dietStore.totalLessons / 100, 5, 2);
+                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.dietStore.targetMinutes / 100, 5, 2);
                   this.editForm.append(this.targetField);
                   this.onOffChoice = null;
                   this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", 1, new String[]{"ON", "OFF"}, (Image[])null);
-                  if(this.dietStore.showAnswers) {
+                  if(this.dietStore.minutesWarning) {
                      this.onOffChoice.setSelectedIndex(0, true);
                   } else {
                      this.onOffChoice.setSelectedIndex(1, true);
@@ -1105,17 +1105,17 @@ public final class NutritionController implements CommandListener {
                   this.editForm.setTitle("\u038c\u03c1\u03b9\u03b1 \u03b1\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7\u03c2");
                   this.editForm.append("\u038c\u03bb\u03b5\u03c2 \u03bf\u03b9 \u03c4\u03b9\u03bc\u03ad\u03c2 \u03b5\u03af\u03bd\u03b1\u03b9 \u03c3\u03b5 \u03bc.:");
                   this.minField = null;
-                  this.minField = new TextField("\u0395\u03bb.", "" + this.dietStore.bonusCount / 100, 5, 2);
+                  this.minField = new TextField("\u0395\u03bb.", "" + this.dietStore.minDistance / 100, 5, 2);
                   this.editForm.append(this.minField);
                   this.maxField = null;
-                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.dietStore.limitF / 100, 5, 2);
+                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.dietStore.maxDistance / 100, 5, 2);
                   this.editForm.append(this.maxField);
                   this.targetField = null;
-                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.dietStore.totalPoints / 100, 5, 2);
+                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.dietStore.targetDistance / 100, 5, 2);
                   this.editForm.append(this.targetField);
                   this.onOffChoice = null;
                   this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", 1, new String[]{"ON", "OFF"}, (Image[])null);
-                  if(this.dietStore.randomOrder) {
+                  if(this.dietStore.distanceWarning) {
                      this.onOffChoice.setSelectedIndex(0, true);
                   } else {
                      this.onOffChoice.setSelectedIndex(1, true);
@@ -1164,10 +1164,10 @@ public final class NutritionController implements CommandListener {
                case 0:
                   this.resultForm.setTitle("\u0392\u03ac\u03c1\u03bf\u03c2");
 
-                  for(int index = this.dietStore.stageCounts.length - 1; index >= this.dietStore.stageCounts.length - 7; --index) {
+                  for(int index = this.dietStore.weights.length - 1; index >= this.dietStore.weights.length - 7; --index) {
                      if(remaining > 0) {
                         history.append(day + "/" + (month + 1) + "/" + year + ": ");
-                        history.append(this.dietStore.stageCounts[index] / 1000 + "kg " + this.dietStore.stageCounts[index] % 1000 + "g\n");
+                        history.append(this.dietStore.weights[index] / 1000 + "kg " + this.dietStore.weights[index] % 1000 + "g\n");
                         --remaining;
                         --day;
                         if(day == 0) {
@@ -1196,9 +1196,9 @@ public final class NutritionController implements CommandListener {
                case 1:
                   this.resultForm.setTitle("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2");
 
-                  for(int index = this.dietStore.sessionCounts.length - 1; index >= 0; --index) {
+                  for(int index = this.dietStore.intake.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatThousandths(this.dietStore.sessionCounts[index]) + " kcal\n");
+                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatThousandths(this.dietStore.intake[index]) + " kcal\n");
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -1229,9 +1229,9 @@ public final class NutritionController implements CommandListener {
                case 2:
                   this.resultForm.setTitle("\u039a\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb\u03c9\u03c3\u03b7 \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd");
 
-                  for(int index = this.dietStore.repetitionCounts.length - 1; index >= this.dietStore.repetitionCounts.length - 7; --index) {
+                  for(int index = this.dietStore.burnedKcal.length - 1; index >= this.dietStore.burnedKcal.length - 7; --index) {
                      if(remaining > 0) {
-                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.repetitionCounts[index]) + " kcal\n");
+                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.burnedKcal[index]) + " kcal\n");
                         --remaining;
                         --day;
                         if(day == 0) {
@@ -1260,9 +1260,9 @@ public final class NutritionController implements CommandListener {
                case 3:
                   this.resultForm.setTitle("\u03a7\u03c1\u03cc\u03bd\u03bf\u03c2 \u03c3\u03c9\u03bc\u03b1\u03c4\u03b9\u03ba\u03ae\u03c2 \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2 (\u03c3\u03b5 \u03bb\u03b5\u03c0\u03c4\u03ac)");
 
-                  for(int index = this.dietStore.rateCounts.length - 1; index >= this.dietStore.rateCounts.length - 7; --index) {
+                  for(int index = this.dietStore.exerciseMinutes.length - 1; index >= this.dietStore.exerciseMinutes.length - 7; --index) {
                      if(remaining > 0) {
-                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.rateCounts[index]) + " \u03bb\u03b5\u03c0\u03c4\u03ac\n");
+                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.exerciseMinutes[index]) + " \u03bb\u03b5\u03c0\u03c4\u03ac\n");
                         --remaining;
                         --day;
                         if(day == 0) {
@@ -1291,9 +1291,9 @@ public final class NutritionController implements CommandListener {
                case 4:
                   this.resultForm.setTitle("\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7");
 
-                  for(int index = this.dietStore.timeCounts.length - 1; index >= this.dietStore.timeCounts.length - 7; --index) {
+                  for(int index = this.dietStore.distances.length - 1; index >= this.dietStore.distances.length - 7; --index) {
                      if(remaining > 0) {
-                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.timeCounts[index]) + " \u03bc\u03ad\u03c4\u03c1\u03b1\n");
+                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.distances[index]) + " \u03bc\u03ad\u03c4\u03c1\u03b1\n");
                         --remaining;
                         --day;
                         if(day == 0) {
@@ -1329,23 +1329,23 @@ public final class NutritionController implements CommandListener {
                switch(((List)displayable).getSelectedIndex()) {
                case 0:
                   this.pendingAction = 18;
-                  this.dietStore.streakDays = 5;
+                  this.dietStore.chartType = 5;
                   break;
                case 1:
                   this.pendingAction = 2;
-                  this.dietStore.streakDays = 1;
+                  this.dietStore.chartType = 1;
                   break;
                case 2:
                   this.pendingAction = 20;
-                  this.dietStore.streakDays = 6;
+                  this.dietStore.chartType = 6;
                   break;
                case 3:
                   this.pendingAction = 21;
-                  this.dietStore.streakDays = 7;
+                  this.dietStore.chartType = 7;
                   break;
                case 4:
                   this.pendingAction = 22;
-                  this.dietStore.streakDays = 8;
+                  this.dietStore.chartType = 8;
                }
 
                this.mealForm = null;
@@ -1411,7 +1411,7 @@ public final class NutritionController implements CommandListener {
    }
 
    public final void saveAll() {
-      this.dietStore.saveIfChanged(this.firstRun);
+      this.dietStore.saveUnlessFirstRun(this.firstRun);
       this.foodCatalog.saveSelection();
       this.exerciseCatalog.saveTrackingState();
    }
@@ -1643,8 +1643,8 @@ public final class NutritionController implements CommandListener {
       switch(mode) {
       case 2:
          this.weightForm.append("\u03a4\u03c1\u03ad\u03c7\u03bf\u03bd \u03b2\u03ac\u03c1\u03bf\u03c2:");
-         int currentWeight = this.dietStore.stageCounts[this.dietStore.stageCounts.length - 1];
-         int targetWeight = this.dietStore.bestStreak;
+         int currentWeight = this.dietStore.weights[this.dietStore.weights.length - 1];
+         int targetWeight = this.dietStore.targetWeight;
          this.kgField = null;
          this.kgField = new TextField("kg", "" + currentWeight / 1000, 3, 2);
          this.weightForm.append(this.kgField);
@@ -1801,14 +1801,14 @@ public final class NutritionController implements CommandListener {
       this.resultForm.addCommand(backCommand);
       this.resultForm.setCommandListener(this);
       summary.append("\u03a4\u03c1\u03ad\u03c7\u03bf\u03bd\u03c4\u03b1 \u03c3\u03cd\u03bd\u03bf\u03bb\u03b1:\n");
-      summary.append("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2: " + formatThousandths(this.dietStore.sessionCounts[this.dietStore.sessionCounts.length - 1]) + " kcal\n");
+      summary.append("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2: " + formatThousandths(this.dietStore.intake[this.dietStore.intake.length - 1]) + " kcal\n");
       summary.append("\u0392\u03ac\u03c1\u03bf\u03c2: ");
-      int weight = this.dietStore.stageCounts[this.dietStore.stageCounts.length - 1];
+      int weight = this.dietStore.weights[this.dietStore.weights.length - 1];
       summary.append(weight / 1000 + "kg ");
       summary.append(weight % 1000 + "g\n");
-      summary.append("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb.: " + formatHundredths(this.dietStore.repetitionCounts[this.dietStore.repetitionCounts.length - 1]) + " kcal\n");
-      summary.append("\u039b\u03b5\u03c0\u03c4\u03ac \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2: " + formatHundredths(this.dietStore.rateCounts[this.dietStore.rateCounts.length - 1]) + " \u03bb\u03b5\u03c0\u03c4\u03ac\n");
-      summary.append("\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7: " + formatHundredths(this.dietStore.timeCounts[this.dietStore.timeCounts.length - 1]) + " \u03bc\u03ad\u03c4\u03c1\u03b1");
+      summary.append("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb.: " + formatHundredths(this.dietStore.burnedKcal[this.dietStore.burnedKcal.length - 1]) + " kcal\n");
+      summary.append("\u039b\u03b5\u03c0\u03c4\u03ac \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2: " + formatHundredths(this.dietStore.exerciseMinutes[this.dietStore.exerciseMinutes.length - 1]) + " \u03bb\u03b5\u03c0\u03c4\u03ac\n");
+      summary.append("\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7: " + formatHundredths(this.dietStore.distances[this.dietStore.distances.length - 1]) + " \u03bc\u03ad\u03c4\u03c1\u03b1");
       this.resultForm.append(summary.toString());
       this.display.setCurrent(this.resultForm);
    }

@@ -11,17 +11,17 @@ import javax.microedition.rms.RecordStoreNotOpenException;
 
 public final class UserProfile implements StatusReporter {
 
-	public int[] sessionCounts = new int[7];
+	public int[] intake = new int[7];
 
-	public int[] stageCounts = new int[7];
+	public int[] weights = new int[7];
 
-	public int[] repetitionCounts = new int[7];
+	public int[] burnedKcal = new int[7];
 
-	public int[] rateCounts = new int[7];
+	public int[] exerciseMinutes = new int[7];
 
-	public int[] timeCounts = new int[7];
+	public int[] distances = new int[7];
 
-	public int streakDays;
+	public int chartType;
 
 	public String statusTitle = "";
 
@@ -37,27 +37,27 @@ public final class UserProfile implements StatusReporter {
 
 	public boolean reviewDone = false;
 
-	private byte mode;
+	private byte startKg;
 
-	public short exerciseCount;
+	public short startGrams;
 
-	private byte difficulty;
+	private byte firstTargetKg;
 
-	public short pauseLength;
+	public short firstTargetGrams;
 
-	public boolean showHints;
+	public boolean imperialUnits;
 
-	public int totalSessions;
+	public int startWeight;
 
-	public int bestStreak;
+	public int targetWeight;
 
-	public boolean soundOn;
+	public boolean intakeWarning;
 
-	public boolean autoAdvance;
+	public boolean burnedWarning;
 
-	public boolean showAnswers;
+	public boolean minutesWarning;
 
-	public boolean randomOrder;
+	public boolean distanceWarning;
 
 	private int currentYear;
 
@@ -65,35 +65,35 @@ public final class UserProfile implements StatusReporter {
 
 	private int currentDay;
 
-	public int startYear;
+	public int storedYear;
 
-	public int startMonth;
+	public int storedMonth;
 
-	public int startDay;
+	public int storedDay;
 
-	public int sessionTime;
+	public int minIntake;
 
-	public int minScore;
+	public int maxIntake;
 
-	public int dailyGoal;
+	public int targetIntake;
 
-	public int maxAttempts;
+	public int minBurned;
 
-	public int limitB;
+	public int maxBurned;
 
-	public int hintCount;
+	public int targetBurned;
 
-	public int totalReviews;
+	public int minMinutes;
 
-	public int limitE;
+	public int maxMinutes;
 
-	public int totalLessons;
+	public int targetMinutes;
 
-	public int bonusCount;
+	public int minDistance;
 
-	public int limitF;
+	public int maxDistance;
 
-	public int totalPoints;
+	public int targetDistance;
 	private FoodStore foodStore;
 
 	public UserProfile(FoodStore foodStore) {
@@ -106,9 +106,9 @@ public final class UserProfile implements StatusReporter {
 		this.flagBytes = new byte[1];
 	}
 
-	public final void setSoundOn(boolean value) {
+	public final void setIntakeWarning(boolean value) {
 		this.profileData[60] = (byte) (value ? 1 : 0);
-		this.soundOn = value;
+		this.intakeWarning = value;
 	}
 
 	public final void setMinIntake(int value) {
@@ -116,24 +116,24 @@ public final class UserProfile implements StatusReporter {
 		this.profileData[18] = (byte) (value >> 16 & 255);
 		this.profileData[19] = (byte) (value >> 8 & 255);
 		this.profileData[20] = (byte) (value & 255);
-		this.sessionTime = value;
+		this.minIntake = value;
 	}
 
-	public final boolean spendTimeD(int amount) {
-		this.sessionCounts[this.sessionCounts.length - 1] -= amount * 10;
-		this.repetitionCounts[this.repetitionCounts.length - 1] += amount;
-		return ((this.repetitionCounts[this.repetitionCounts.length - 1]) / 10
-				< this.limitB);
+	public final boolean addBurned(int amount) {
+		this.intake[this.intake.length - 1] -= amount * 10;
+		this.burnedKcal[this.burnedKcal.length - 1] += amount;
+		return ((this.burnedKcal[this.burnedKcal.length - 1]) / 10
+				< this.maxBurned);
 	}
 
-	public final boolean spendTimeE(int amount) {
-		this.rateCounts[this.rateCounts.length - 1] += amount;
-		return (this.rateCounts[this.rateCounts.length - 1] / 10 < this.limitE);
+	public final boolean addMinutes(int amount) {
+		this.exerciseMinutes[this.exerciseMinutes.length - 1] += amount;
+		return (this.exerciseMinutes[this.exerciseMinutes.length - 1] / 10 < this.maxMinutes);
 	}
 
-	public final boolean spendTimeF(int amount) {
-		this.timeCounts[this.timeCounts.length - 1] += amount;
-		return (this.timeCounts[this.timeCounts.length - 1] / 10 < this.limitF);
+	public final boolean addDistance(int amount) {
+		this.distances[this.distances.length - 1] += amount;
+		return (this.distances[this.distances.length - 1] / 10 < this.maxDistance);
 	}
 
 	public final void setMaxIntake(int value) {
@@ -141,61 +141,61 @@ public final class UserProfile implements StatusReporter {
 		this.profileData[22] = (byte) (value >> 16 & 255);
 		this.profileData[23] = (byte) (value >> 8 & 255);
 		this.profileData[24] = (byte) (value & 255);
-		this.minScore = value;
+		this.maxIntake = value;
 	}
 
-	public final void setDailyGoal(int value) {
+	public final void setTargetIntake(int value) {
 		this.profileData[47] = (byte) (value >> 24 & 255);
 		this.profileData[48] = (byte) (value >> 16 & 255);
 		this.profileData[49] = (byte) (value >> 8 & 255);
 		this.profileData[50] = (byte) (value & 255);
-		this.dailyGoal = value;
+		this.targetIntake = value;
 	}
 
-	public final void setTotalSessions(int value) {
+	public final void setStartWeight(int value) {
 		this.profileData[71] = (byte) (value >> 24 & 255);
 		this.profileData[72] = (byte) (value >> 16 & 255);
 		this.profileData[73] = (byte) (value >> 8 & 255);
 		this.profileData[74] = (byte) (value & 255);
-		this.totalSessions = value;
+		this.startWeight = value;
 	}
 
-	public final int getMode() {
-		return (short) (0 | (this.mode) & 255);
+	public final int getStartKg() {
+		return (short) (0 | (this.startKg) & 255);
 	}
 
-	public final void setMode(byte mode) {
-		this.profileData[14] = mode;
-		this.mode = mode;
+	public final void setStartKg(byte startKg) {
+		this.profileData[14] = startKg;
+		this.startKg = startKg;
 	}
 
-	public final void setExerciseCount(short value) {
+	public final void setStartGrams(short value) {
 		this.profileData[15] = (byte) ((value >> 8) & 255);
 		this.profileData[16] = (byte) (value & 255);
-		this.exerciseCount = value;
+		this.startGrams = value;
 	}
 
-	public final int getDifficulty() {
-		return (short) (0 | (this.difficulty) & 255);
+	public final int getFirstTargetKg() {
+		return (short) (0 | (this.firstTargetKg) & 255);
 	}
 
-	public final void setDifficulty(byte difficulty) {
-		this.profileData[83] = difficulty;
-		this.difficulty = difficulty;
+	public final void setFirstTargetKg(byte firstTargetKg) {
+		this.profileData[83] = firstTargetKg;
+		this.firstTargetKg = firstTargetKg;
 	}
 
-	public final void setPauseLength(short value) {
+	public final void setFirstTargetGrams(short value) {
 		this.profileData[84] = (byte) ((value >> 8) & 255);
 		this.profileData[85] = (byte) (value & 255);
-		this.pauseLength = value;
+		this.firstTargetGrams = value;
 	}
 
-	public final void setBestStreak(int value) {
+	public final void setTargetWeight(int value) {
 		this.profileData[75] = (byte) (value >> 24 & 255);
 		this.profileData[76] = (byte) (value >> 16 & 255);
 		this.profileData[77] = (byte) (value >> 8 & 255);
 		this.profileData[78] = (byte) (value & 255);
-		this.bestStreak = value;
+		this.targetWeight = value;
 	}
 
 	private void captureDate() {
@@ -229,64 +229,64 @@ public final class UserProfile implements StatusReporter {
 	}
 
 	public final void resetCounters() {
-		this.sessionCounts[this.sessionCounts.length - 1] = 0;
-		this.repetitionCounts[this.repetitionCounts.length - 1] = 0;
-		this.rateCounts[this.rateCounts.length - 1] = 0;
-		this.timeCounts[this.timeCounts.length - 1] = 0;
+		this.intake[this.intake.length - 1] = 0;
+		this.burnedKcal[this.burnedKcal.length - 1] = 0;
+		this.exerciseMinutes[this.exerciseMinutes.length - 1] = 0;
+		this.distances[this.distances.length - 1] = 0;
 		saveToStore();
 	}
 
-	public final void saveIfChanged(boolean firstRun) {
+	public final void saveUnlessFirstRun(boolean firstRun) {
 		if (!firstRun) {
 			saveToStore();
 		}
 	}
 
-	public final boolean spendTimeB(int amount) {
-		this.sessionCounts[this.sessionCounts.length - 1] += amount;
-		return (this.sessionCounts[this.sessionCounts.length - 1] / 10
-				< this.minScore);
+	public final boolean addIntake(int amount) {
+		this.intake[this.intake.length - 1] += amount;
+		return (this.intake[this.intake.length - 1] / 10
+				< this.maxIntake);
 	}
 
-	public final boolean updateBudgetA(int targetAmount, int dayIndex) {
-		int amount = targetAmount - this.sessionCounts[dayIndex];
-		this.sessionCounts[dayIndex] += amount;
-		return (this.sessionCounts[this.sessionCounts.length - 1] / 10
-				< this.minScore);
+	public final boolean updateIntake(int targetAmount, int dayIndex) {
+		int amount = targetAmount - this.intake[dayIndex];
+		this.intake[dayIndex] += amount;
+		return (this.intake[this.intake.length - 1] / 10
+				< this.maxIntake);
 	}
 
-	public final boolean updateBudgetB(int targetAmount, int dayIndex) {
-		int amount = targetAmount - this.repetitionCounts[dayIndex];
-		this.repetitionCounts[dayIndex] += amount;
-		return (this.repetitionCounts[this.repetitionCounts.length - 1] / 10
-				< this.limitB);
+	public final boolean updateBurned(int targetAmount, int dayIndex) {
+		int amount = targetAmount - this.burnedKcal[dayIndex];
+		this.burnedKcal[dayIndex] += amount;
+		return (this.burnedKcal[this.burnedKcal.length - 1] / 10
+				< this.maxBurned);
 	}
 
-	public final boolean updateBudgetC(int targetAmount, int dayIndex) {
-		int amount = targetAmount - this.rateCounts[dayIndex];
-		this.rateCounts[dayIndex] += amount;
-		return (this.rateCounts[this.rateCounts.length - 1] / 10
-				< this.limitE);
+	public final boolean updateMinutes(int targetAmount, int dayIndex) {
+		int amount = targetAmount - this.exerciseMinutes[dayIndex];
+		this.exerciseMinutes[dayIndex] += amount;
+		return (this.exerciseMinutes[this.exerciseMinutes.length - 1] / 10
+				< this.maxMinutes);
 	}
 
-	public final boolean updateBudgetD(int targetAmount, int dayIndex) {
-		int amount = targetAmount - this.timeCounts[dayIndex];
-		this.timeCounts[dayIndex] += amount;
-		return (this.timeCounts[this.timeCounts.length - 1] / 10 < this.limitF);
+	public final boolean updateDistance(int targetAmount, int dayIndex) {
+		int amount = targetAmount - this.distances[dayIndex];
+		this.distances[dayIndex] += amount;
+		return (this.distances[this.distances.length - 1] / 10 < this.maxDistance);
 	}
 
-	public final String buildPenaltyMessage(int categoryIdx, int priceIdx,
+	public final String addFood(int category, int item,
 			int portions) {
 		String msg = "";
-		int amount = (this.foodStore.calories[categoryIdx][priceIdx]) * portions;
+		int amount = (this.foodStore.calories[category][item]) * portions;
 		amount /= 100;
 
-		if (this.foodStore.calories[categoryIdx][priceIdx] == -1) {
+		if (this.foodStore.calories[category][item] == -1) {
 			amount = 0;
 		}
-		boolean limitOk = spendTimeB(amount);
-		if (!limitOk) {
-			if (this.soundOn) {
+		boolean underMaximum = addIntake(amount);
+		if (!underMaximum) {
+			if (this.intakeWarning) {
 				msg = msg + "Πάνω από το μέγιστο όριο πρόσληψης θερμίδων.\n";
 			}
 		}
@@ -339,45 +339,45 @@ public final class UserProfile implements StatusReporter {
 
 				this.store.setRecord(2, this.dateBytes, 0, this.dateBytes.length);
 
-				for (int i = 0; i < this.stageCounts.length; i++) {
-					bytes[i * 4] = (byte) ((this.stageCounts[i] & 0xFF000000) >> 24);
-					bytes[i * 4 + 1] = (byte) ((this.stageCounts[i] & 0x00FF0000) >> 16);
-					bytes[i * 4 + 2] = (byte) ((this.stageCounts[i] & 0x0000FF00) >> 8);
-					bytes[i * 4 + 3] = (byte) (this.stageCounts[i] & 0x000000FF);
+				for (int i = 0; i < this.weights.length; i++) {
+					bytes[i * 4] = (byte) ((this.weights[i] & 0xFF000000) >> 24);
+					bytes[i * 4 + 1] = (byte) ((this.weights[i] & 0x00FF0000) >> 16);
+					bytes[i * 4 + 2] = (byte) ((this.weights[i] & 0x0000FF00) >> 8);
+					bytes[i * 4 + 3] = (byte) (this.weights[i] & 0x000000FF);
 				}
 				this.store.setRecord(3, bytes, 0, bytes.length);
 
-				for (int i = 0; i < this.sessionCounts.length; i++) {
-					bytes[i * 4] = (byte) ((this.sessionCounts[i] & 0xFF000000) >> 24);
-					bytes[i * 4 + 1] = (byte) ((this.sessionCounts[i] & 0x00FF0000) >> 16);
-					bytes[i * 4 + 2] = (byte) ((this.sessionCounts[i] & 0x0000FF00) >> 8);
-					bytes[i * 4 + 3] = (byte) (this.sessionCounts[i] & 0x000000FF);
+				for (int i = 0; i < this.intake.length; i++) {
+					bytes[i * 4] = (byte) ((this.intake[i] & 0xFF000000) >> 24);
+					bytes[i * 4 + 1] = (byte) ((this.intake[i] & 0x00FF0000) >> 16);
+					bytes[i * 4 + 2] = (byte) ((this.intake[i] & 0x0000FF00) >> 8);
+					bytes[i * 4 + 3] = (byte) (this.intake[i] & 0x000000FF);
 				}
 				this.store.setRecord(5, bytes, 0, bytes.length);
 
 				this.store.setRecord(6, this.flagBytes, 0, this.flagBytes.length);
 
-				for (int i = 0; i < this.repetitionCounts.length; i++) {
-					bytes[i * 4] = (byte) ((this.repetitionCounts[i] & 0xFF000000) >> 24);
-					bytes[i * 4 + 1] = (byte) ((this.repetitionCounts[i] & 0x00FF0000) >> 16);
-					bytes[i * 4 + 2] = (byte) ((this.repetitionCounts[i] & 0x0000FF00) >> 8);
-					bytes[i * 4 + 3] = (byte) (this.repetitionCounts[i] & 0x000000FF);
+				for (int i = 0; i < this.burnedKcal.length; i++) {
+					bytes[i * 4] = (byte) ((this.burnedKcal[i] & 0xFF000000) >> 24);
+					bytes[i * 4 + 1] = (byte) ((this.burnedKcal[i] & 0x00FF0000) >> 16);
+					bytes[i * 4 + 2] = (byte) ((this.burnedKcal[i] & 0x0000FF00) >> 8);
+					bytes[i * 4 + 3] = (byte) (this.burnedKcal[i] & 0x000000FF);
 				}
 				this.store.setRecord(7, bytes, 0, bytes.length);
 
-				for (int i = 0; i < this.rateCounts.length; i++) {
-					bytes[i * 4] = (byte) ((this.rateCounts[i] & 0xFF000000) >> 24);
-					bytes[i * 4 + 1] = (byte) ((this.rateCounts[i] & 0x00FF0000) >> 16);
-					bytes[i * 4 + 2] = (byte) ((this.rateCounts[i] & 0x0000FF00) >> 8);
-					bytes[i * 4 + 3] = (byte) (this.rateCounts[i] & 0x000000FF);
+				for (int i = 0; i < this.exerciseMinutes.length; i++) {
+					bytes[i * 4] = (byte) ((this.exerciseMinutes[i] & 0xFF000000) >> 24);
+					bytes[i * 4 + 1] = (byte) ((this.exerciseMinutes[i] & 0x00FF0000) >> 16);
+					bytes[i * 4 + 2] = (byte) ((this.exerciseMinutes[i] & 0x0000FF00) >> 8);
+					bytes[i * 4 + 3] = (byte) (this.exerciseMinutes[i] & 0x000000FF);
 				}
 				this.store.setRecord(8, bytes, 0, bytes.length);
 
-				for (int i = 0; i < this.timeCounts.length; i++) {
-					bytes[i * 4] = (byte) ((this.timeCounts[i] & 0xFF000000) >> 24);
-					bytes[i * 4 + 1] = (byte) ((this.timeCounts[i] & 0x00FF0000) >> 16);
-					bytes[i * 4 + 2] = (byte) ((this.timeCounts[i] & 0x0000FF00) >> 8);
-					bytes[i * 4 + 3] = (byte) (this.timeCounts[i] & 0x000000FF);
+				for (int i = 0; i < this.distances.length; i++) {
+					bytes[i * 4] = (byte) ((this.distances[i] & 0xFF000000) >> 24);
+					bytes[i * 4 + 1] = (byte) ((this.distances[i] & 0x00FF0000) >> 16);
+					bytes[i * 4 + 2] = (byte) ((this.distances[i] & 0x0000FF00) >> 8);
+					bytes[i * 4 + 3] = (byte) (this.distances[i] & 0x000000FF);
 				}
 				this.store.setRecord(9, bytes, 0, bytes.length);
 			}
@@ -442,7 +442,7 @@ public final class UserProfile implements StatusReporter {
 						this.store = RecordStore.openRecordStore("User", false);
 						this.profileData = this.store.getRecord(1);
 						this.dateBytes = this.store.getRecord(2);
-						byte[] t3 = this.store.getRecord(4);
+						byte[] startBytes = this.store.getRecord(4);
 						this.flagBytes = this.store.getRecord(6);
 System.out.println("got record6");
 for(int j=0; j<7; ++j){
@@ -450,8 +450,8 @@ System.out.println("Waiting");
 }
 						byte[] bytes = this.store.getRecord(5);
 System.out.println("got record7");
-						for (int i2 = 0; i2 < this.sessionCounts.length; i2++) {
-							this.sessionCounts[i2] = ((bytes[i2 * 4] & 255) << 24)
+						for (int i2 = 0; i2 < this.intake.length; i2++) {
+							this.intake[i2] = ((bytes[i2 * 4] & 255) << 24)
 									+ ((bytes[i2 * 4 + 1] & 255) << 16)
 									+ ((bytes[i2 * 4 + 2] & 255) << 8)
 									+ (bytes[i2 * 4 + 3] & 255);
@@ -459,8 +459,8 @@ System.out.println("got record7");
 						}
 
 						bytes = this.store.getRecord(3);
-						for (int i2 = 0; i2 < this.stageCounts.length; i2++) {
-							this.stageCounts[i2] = ((bytes[i2 * 4] & 255) << 24)
+						for (int i2 = 0; i2 < this.weights.length; i2++) {
+							this.weights[i2] = ((bytes[i2 * 4] & 255) << 24)
 									+ ((bytes[i2 * 4 + 1] & 255) << 16)
 									+ ((bytes[i2 * 4 + 2] & 255) << 8)
 									+ (bytes[i2 * 4 + 3] & 255);
@@ -468,8 +468,8 @@ System.out.println("got record7");
 						}
 
 						bytes = this.store.getRecord(7);
-						for (int i2 = 0; i2 < this.repetitionCounts.length; i2++) {
-							this.repetitionCounts[i2] = ((bytes[i2 * 4] & 255) << 24)
+						for (int i2 = 0; i2 < this.burnedKcal.length; i2++) {
+							this.burnedKcal[i2] = ((bytes[i2 * 4] & 255) << 24)
 									+ ((bytes[i2 * 4 + 1] & 255) << 16)
 									+ ((bytes[i2 * 4 + 2] & 255) << 8)
 									+ (bytes[i2 * 4 + 3] & 255);
@@ -477,8 +477,8 @@ System.out.println("got record7");
 						}
 
 						bytes = this.store.getRecord(8);
-						for (int i2 = 0; i2 < this.rateCounts.length; i2++) {
-							this.rateCounts[i2] = ((bytes[i2 * 4] & 255) << 24)
+						for (int i2 = 0; i2 < this.exerciseMinutes.length; i2++) {
+							this.exerciseMinutes[i2] = ((bytes[i2 * 4] & 255) << 24)
 									+ ((bytes[i2 * 4 + 1] & 255) << 16)
 									+ ((bytes[i2 * 4 + 2] & 255) << 8)
 									+ (bytes[i2 * 4 + 3] & 255);
@@ -486,21 +486,21 @@ System.out.println("got record7");
 						}
 
 						bytes = this.store.getRecord(9);
-						for (int i2 = 0; i2 < this.timeCounts.length; i2++) {
-							this.timeCounts[i2] = ((bytes[i2 * 4] & 255) << 24)
+						for (int i2 = 0; i2 < this.distances.length; i2++) {
+							this.distances[i2] = ((bytes[i2 * 4] & 255) << 24)
 									+ ((bytes[i2 * 4 + 1] & 255) << 16)
 									+ ((bytes[i2 * 4 + 2] & 255) << 8)
 									+ (bytes[i2 * 4 + 3] & 255);
 
 						}
 
-						if (t3.length != 2) {
-							int year = ((t3[0] & 255) << 24) + ((t3[1] & 255) << 16)
-									+ ((t3[2] & 255) << 8) + (t3[3] & 255);
-							int month = ((t3[4] & 255) << 24) + ((t3[5] & 255) << 16)
-									+ ((t3[6] & 255) << 8) + (t3[7] & 255);
-							int day = ((t3[8] & 255) << 24) + ((t3[9] & 255) << 16)
-									+ ((t3[10] & 255) << 8) + (t3[11] & 255);
+						if (startBytes.length != 2) {
+							int year = ((startBytes[0] & 255) << 24) + ((startBytes[1] & 255) << 16)
+									+ ((startBytes[2] & 255) << 8) + (startBytes[3] & 255);
+							int month = ((startBytes[4] & 255) << 24) + ((startBytes[5] & 255) << 16)
+									+ ((startBytes[6] & 255) << 8) + (startBytes[7] & 255);
+							int day = ((startBytes[8] & 255) << 24) + ((startBytes[9] & 255) << 16)
+									+ ((startBytes[10] & 255) << 8) + (startBytes[11] & 255);
 							this.startCalendar = Calendar.getInstance();
 							this.startCalendar.set(1, year);
 							this.startCalendar.set(2, month);
@@ -517,149 +517,149 @@ System.out.println("got record7");
 						this.store = null;
 						System.out
 								.println("Retreived all data from user recordStore");
-						this.mode = this.profileData[14];
-						setMode(this.mode);
+						this.startKg = this.profileData[14];
+						setStartKg(this.startKg);
 
-						this.exerciseCount = (short) ((this.profileData[15] & 255) << 8);
-						this.exerciseCount = (short) (this.exerciseCount + (this.profileData[16] & 255));
-						setExerciseCount(this.exerciseCount);
+						this.startGrams = (short) ((this.profileData[15] & 255) << 8);
+						this.startGrams = (short) (this.startGrams + (this.profileData[16] & 255));
+						setStartGrams(this.startGrams);
 
-						this.difficulty = this.profileData[83];
-						setDifficulty(this.difficulty);
+						this.firstTargetKg = this.profileData[83];
+						setFirstTargetKg(this.firstTargetKg);
 
-						this.pauseLength = (short) ((this.profileData[84] & 255) << 8);
-						this.pauseLength = (short) (this.pauseLength + (this.profileData[85] & 255));
-						setPauseLength(this.pauseLength);
+						this.firstTargetGrams = (short) ((this.profileData[84] & 255) << 8);
+						this.firstTargetGrams = (short) (this.firstTargetGrams + (this.profileData[85] & 255));
+						setFirstTargetGrams(this.firstTargetGrams);
 
-						this.totalSessions = ((this.profileData[71] & 255) << 24)
+						this.startWeight = ((this.profileData[71] & 255) << 24)
 								+ ((this.profileData[72] & 255) << 16)
 								+ ((this.profileData[73] & 255) << 8)
 								+ (this.profileData[74] & 255);
-						setTotalSessions(this.totalSessions);
-						this.sessionTime = ((this.profileData[17] & 255) << 24)
+						setStartWeight(this.startWeight);
+						this.minIntake = ((this.profileData[17] & 255) << 24)
 								+ ((this.profileData[18] & 255) << 16)
 								+ ((this.profileData[19] & 255) << 8)
 								+ (this.profileData[20] & 255);
-						this.minScore = ((this.profileData[21] & 255) << 24)
+						this.maxIntake = ((this.profileData[21] & 255) << 24)
 								+ ((this.profileData[22] & 255) << 16)
 								+ ((this.profileData[23] & 255) << 8)
 								+ (this.profileData[24] & 255);
-						this.dailyGoal = ((this.profileData[47] & 255) << 24)
+						this.targetIntake = ((this.profileData[47] & 255) << 24)
 								+ ((this.profileData[48] & 255) << 16)
 								+ ((this.profileData[49] & 255) << 8)
 								+ (this.profileData[50] & 255);
-						this.showHints = this.profileData[25] != 0;
+						this.imperialUnits = this.profileData[25] != 0;
 
-						this.soundOn = this.profileData[60] != 0;
+						this.intakeWarning = this.profileData[60] != 0;
 
-						this.limitB = ((this.profileData[130] & 255) << 24)
+						this.maxBurned = ((this.profileData[130] & 255) << 24)
 								+ ((this.profileData[131] & 255) << 16)
 								+ ((this.profileData[132] & 255) << 8)
 								+ (this.profileData[133] & 255);
-						this.maxAttempts = ((this.profileData[134] & 255) << 24)
+						this.minBurned = ((this.profileData[134] & 255) << 24)
 								+ ((this.profileData[135] & 255) << 16)
 								+ ((this.profileData[136] & 255) << 8)
 								+ (this.profileData[137] & 255);
-						this.hintCount = ((this.profileData[138] & 255) << 24)
+						this.targetBurned = ((this.profileData[138] & 255) << 24)
 								+ ((this.profileData[139] & 255) << 16)
 								+ ((this.profileData[140] & 255) << 8)
 								+ (this.profileData[141] & 255);
-						this.autoAdvance = this.profileData[142] != 0;
+						this.burnedWarning = this.profileData[142] != 0;
 
-						this.limitE = ((this.profileData[143] & 255) << 24)
+						this.maxMinutes = ((this.profileData[143] & 255) << 24)
 								+ ((this.profileData[144] & 255) << 16)
 								+ ((this.profileData[145] & 255) << 8)
 								+ (this.profileData[146] & 255);
-						this.totalReviews = ((this.profileData[147] & 255) << 24)
+						this.minMinutes = ((this.profileData[147] & 255) << 24)
 								+ ((this.profileData[148] & 255) << 16)
 								+ ((this.profileData[149] & 255) << 8)
 								+ (this.profileData[150] & 255);
-						this.totalLessons = ((this.profileData[151] & 255) << 24)
+						this.targetMinutes = ((this.profileData[151] & 255) << 24)
 								+ ((this.profileData[152] & 255) << 16)
 								+ ((this.profileData[153] & 255) << 8)
 								+ (this.profileData[154] & 255);
-						this.showAnswers = this.profileData[155] != 0;
+						this.minutesWarning = this.profileData[155] != 0;
 
-						this.limitF = ((this.profileData[156] & 255) << 24)
+						this.maxDistance = ((this.profileData[156] & 255) << 24)
 								+ ((this.profileData[157] & 255) << 16)
 								+ ((this.profileData[158] & 255) << 8)
 								+ (this.profileData[159] & 255);
-						this.bonusCount = ((this.profileData[160] & 255) << 24)
+						this.minDistance = ((this.profileData[160] & 255) << 24)
 								+ ((this.profileData[161] & 255) << 16)
 								+ ((this.profileData[162] & 255) << 8)
 								+ (this.profileData[163] & 255);
-						this.totalPoints = ((this.profileData[164] & 255) << 24)
+						this.targetDistance = ((this.profileData[164] & 255) << 24)
 								+ ((this.profileData[165] & 255) << 16)
 								+ ((this.profileData[166] & 255) << 8)
 								+ (this.profileData[167] & 255);
-						this.randomOrder = this.profileData[168] != 0;
+						this.distanceWarning = this.profileData[168] != 0;
 
-						this.bestStreak = ((this.profileData[75] & 255) << 24)
+						this.targetWeight = ((this.profileData[75] & 255) << 24)
 								+ ((this.profileData[76] & 255) << 16)
 								+ ((this.profileData[77] & 255) << 8)
 								+ (this.profileData[78] & 255);
 
-						this.startYear = ((this.dateBytes[0] & 255) << 24)
+						this.storedYear = ((this.dateBytes[0] & 255) << 24)
 								+ ((this.dateBytes[1] & 255) << 16)
 								+ ((this.dateBytes[2] & 255) << 8)
 								+ (this.dateBytes[3] & 255);
-						this.startMonth = ((this.dateBytes[4] & 255) << 24)
+						this.storedMonth = ((this.dateBytes[4] & 255) << 24)
 								+ ((this.dateBytes[5] & 255) << 16)
 								+ ((this.dateBytes[6] & 255) << 8)
 								+ (this.dateBytes[7] & 255);
-						this.startDay = ((this.dateBytes[8] & 255) << 24)
+						this.storedDay = ((this.dateBytes[8] & 255) << 24)
 								+ ((this.dateBytes[9] & 255) << 16)
 								+ ((this.dateBytes[10] & 255) << 8)
 								+ (this.dateBytes[11] & 255);
 
 						// the stored date differs from today: shift the per-day counters
-						if (this.startDay != this.currentDay
-								|| this.startMonth != this.currentMonth
-								|| this.startYear != this.currentYear) {
+						if (this.storedDay != this.currentDay
+								|| this.storedMonth != this.currentMonth
+								|| this.storedYear != this.currentYear) {
 
 							Calendar today = Calendar.getInstance();
 							Calendar start = Calendar.getInstance();
-							start.set(1, this.startYear);
-							start.set(2, this.startMonth);
-							start.set(5, this.startDay);
+							start.set(1, this.storedYear);
+							start.set(2, this.storedMonth);
+							start.set(5, this.storedDay);
 
 							int dayOffset = daysBetween(start, today);
 
 							if (dayOffset >= 0) {
 
 								if (dayOffset >= 7) {
-									int lastCalc = this.stageCounts[this.stageCounts.length - 1];
+									int lastWeight = this.weights[this.weights.length - 1];
 									for (int j = 0; j < 7; j++) {
-										this.sessionCounts[j] = 0;
-										this.repetitionCounts[j] = 0;
-										this.rateCounts[j] = 0;
-										this.timeCounts[j] = 0;
-										this.stageCounts[j] = lastCalc;
+										this.intake[j] = 0;
+										this.burnedKcal[j] = 0;
+										this.exerciseMinutes[j] = 0;
+										this.distances[j] = 0;
+										this.weights[j] = lastWeight;
 									}
 
 								} else {
 									for (int i1 = dayOffset; i1 < 7; i1++) {
-										this.sessionCounts[i1 - dayOffset] = this.sessionCounts[i1];
+										this.intake[i1 - dayOffset] = this.intake[i1];
 
-										this.sessionCounts[i1] = 0;
+										this.intake[i1] = 0;
 
-										this.repetitionCounts[i1 - dayOffset] = this.repetitionCounts[i1];
+										this.burnedKcal[i1 - dayOffset] = this.burnedKcal[i1];
 
-										this.repetitionCounts[i1] = 0;
+										this.burnedKcal[i1] = 0;
 
-										this.rateCounts[i1 - dayOffset] = this.rateCounts[i1];
+										this.exerciseMinutes[i1 - dayOffset] = this.exerciseMinutes[i1];
 
-										this.rateCounts[i1] = 0;
+										this.exerciseMinutes[i1] = 0;
 
-										this.timeCounts[i1 - dayOffset] = this.timeCounts[i1];
+										this.distances[i1 - dayOffset] = this.distances[i1];
 
-										this.timeCounts[i1] = 0;
+										this.distances[i1] = 0;
 
-										this.stageCounts[i1 - dayOffset] = this.stageCounts[i1];
+										this.weights[i1 - dayOffset] = this.weights[i1];
 									}
 
-									for (int i2 = this.stageCounts.length - dayOffset; i2 < this.stageCounts.length; i2++) {
-										this.stageCounts[i2] = this.stageCounts[this.stageCounts.length - 1];
+									for (int i2 = this.weights.length - dayOffset; i2 < this.weights.length; i2++) {
+										this.weights[i2] = this.weights[this.weights.length - 1];
 									}
 								}
 

@@ -46,7 +46,7 @@ public final class WeeklyChart extends Canvas
 	public final void paint(Graphics g)
 	{
 		//load chart type
-		chartMode = data.streakDays;
+		chartMode = data.chartType;
 		
 		int width = this.getWidth();
 		int height = this.getHeight();
@@ -71,16 +71,16 @@ public final class WeeklyChart extends Canvas
 		}
 		boolean firstTarget = true;
 		
-		useImperial = data.showHints;
+		useImperial = data.imperialUnits;
 		if(chartMode == 1)
 		{
 			title = "Θερμίδες: ημερησίως"; 
 			//switch here to whatever value is being graphed (and set the target)
 			for(int i = 0; i < 7; i++)
 			{
-				entries[i] = data.sessionCounts[i]/10;
+				entries[i] = data.intake[i]/10;
 			}
-			target = data.dailyGoal;
+			target = data.targetIntake;
 		}
 		else if(chartMode == 6)
 		{
@@ -88,9 +88,9 @@ public final class WeeklyChart extends Canvas
 			//switch here to whatever value is being graphed (and set the target)
 			for(int i = 0; i < 7; i++)
 			{
-				entries[i] = data.repetitionCounts[i];
+				entries[i] = data.burnedKcal[i];
 			}
-			target = data.hintCount;
+			target = data.targetBurned;
 		}
 		else if(chartMode == 7)
 		{
@@ -98,9 +98,9 @@ public final class WeeklyChart extends Canvas
 			//switch here to whatever value is being graphed (and set the target)
 			for(int i = 0; i < 7; i++)
 			{
-				entries[i] = data.rateCounts[i];
+				entries[i] = data.exerciseMinutes[i];
 			}
-			target = data.totalLessons;
+			target = data.targetMinutes;
 		}
 		else if(chartMode == 8)
 		{
@@ -108,9 +108,9 @@ public final class WeeklyChart extends Canvas
 			//switch here to whatever value is being graphed (and set the target)
 			for(int i = 0; i < 7; i++)
 			{
-				entries[i] = data.timeCounts[i];
+				entries[i] = data.distances[i];
 			}
-			target = data.totalPoints;
+			target = data.targetDistance;
 		}
 		else if(chartMode == 5)
 		{
@@ -120,7 +120,7 @@ public final class WeeklyChart extends Canvas
 				for(int i = 0; i < 7; i++)
 				{
 					//convert grams to pounds
-					int totalPounds = (data.stageCounts[i] / 454);
+					int totalPounds = (data.weights[i] / 454);
 					stones[i] = totalPounds / 14;
 					remainderPounds[i] = totalPounds % 14;
 				}
@@ -128,13 +128,13 @@ public final class WeeklyChart extends Canvas
 				//split grams into kilograms and grams
 				for(int i = 0; i < 7; i++)
 				{
-					stones[i] = data.stageCounts[i] / 1000;
-					remainderPounds[i] = (data.stageCounts[i] % 1000);
+					stones[i] = data.weights[i] / 1000;
+					remainderPounds[i] = (data.weights[i] % 1000);
 				}
-			target = data.bestStreak;
+			target = data.targetWeight;
 			for(int i = 0; i < 7; i++)
 			{
-				entries[i] = data.stageCounts[i];
+				entries[i] = data.weights[i];
 			}
 		}
 		//clear the display

@@ -71,10 +71,10 @@ public class JobsTest extends PhoneTest {
         assertEquals("Πρόσληψη: Θερμίδες: 109.866", phone.text());
         phone.dismiss().press("backCommand").pick(0).type("300").press("okCommand");
         assertEquals("Αποθηκευμένα στοιχεία", phone.text());
-        assertEquals(409866, phone.profile.sessionCounts[6]);
+        assertEquals(409866, phone.profile.intake[6]);
         phone.dismiss().pick(0).type("").press("okCommand");
         assertEquals("Μη έγκυρα στοιχεία", phone.title());
-        assertEquals(409866, phone.profile.sessionCounts[6]);
+        assertEquals(409866, phone.profile.intake[6]);
     }
 
     @Test
@@ -83,9 +83,9 @@ public class JobsTest extends PhoneTest {
         assertTrue(phone.text().startsWith("Τζόκινγκ"));
         phone.type("30").press("okCommand");
         assertEquals("\n Θερμίδες που καταναλ (kcal): 299.250", phone.text());
-        assertEquals(29925, phone.profile.repetitionCounts[6]);
-        assertEquals(3000, phone.profile.rateCounts[6]);
-        assertEquals(-299250, phone.profile.sessionCounts[6]);
+        assertEquals(29925, phone.profile.burnedKcal[6]);
+        assertEquals(3000, phone.profile.exerciseMinutes[6]);
+        assertEquals(-299250, phone.profile.intake[6]);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class JobsTest extends PhoneTest {
         for (int series = 0; series < 5; series++) {
             phone.pick(series);
             WeeklyChart chart = (WeeklyChart) phone.screen();
-            assertEquals(kinds[series], phone.profile.streakDays);
+            assertEquals(kinds[series], phone.profile.chartType);
             int[] rgb = paint(chart);
             if (series == 1) {
                 int width = chart.getWidth();
@@ -131,13 +131,13 @@ public class JobsTest extends PhoneTest {
     public void weightFormKeepsCurrentAndTargetWeight() throws Exception {
         phone.press("okCommand").pick(0).type("82", "500", "70", "0").press("okCommand");
         assertEquals("Αποθηκευμένα βάρη", phone.text());
-        assertEquals(82500, phone.profile.stageCounts[6]);
-        assertEquals(70000, phone.profile.bestStreak);
+        assertEquals(82500, phone.profile.weights[6]);
+        assertEquals(70000, phone.profile.targetWeight);
         phone.dismiss().pick(0).type("-82").press("okCommand");
         assertEquals("Καταχωρήστε έγκυρο βάρος", phone.text());
-        assertEquals(82500, phone.profile.stageCounts[6]);
+        assertEquals(82500, phone.profile.weights[6]);
         phone.start();
-        assertEquals("the first save keeps it, with no Exit", 82500, phone.profile.stageCounts[6]);
+        assertEquals("the first save keeps it, with no Exit", 82500, phone.profile.weights[6]);
     }
 
     @Test
@@ -152,14 +152,14 @@ public class JobsTest extends PhoneTest {
             phone.dismiss();
         }
         UserProfile p = phone.profile;
-        int[][] stored = {{p.sessionTime, p.minScore, p.dailyGoal}, {p.maxAttempts, p.limitB, p.hintCount},
-                {p.totalReviews, p.limitE, p.totalLessons}, {p.bonusCount, p.limitF, p.totalPoints}};
+        int[][] stored = {{p.minIntake, p.maxIntake, p.targetIntake}, {p.minBurned, p.maxBurned, p.targetBurned},
+                {p.minMinutes, p.maxMinutes, p.targetMinutes}, {p.minDistance, p.maxDistance, p.targetDistance}};
         for (int form = 1; form <= 4; form++) {
             assertEquals(form * 100, stored[form - 1][0]);
             assertEquals(form * 10000, stored[form - 1][1]);
             assertEquals(form * 1000, stored[form - 1][2]);
         }
-        assertTrue(p.soundOn && p.autoAdvance && p.showAnswers && p.randomOrder);
+        assertTrue(p.intakeWarning && p.burnedWarning && p.minutesWarning && p.distanceWarning);
     }
 
     @Test
@@ -169,9 +169,9 @@ public class JobsTest extends PhoneTest {
         assertEquals(today() + ": 0", ((List) phone.screen()).getString(0));
         phone.pick(0).type("45").press("saveCommand");
         assertEquals("Αποθηκευμένα στοιχεία", phone.text());
-        assertEquals(4500, phone.profile.rateCounts[6]);
+        assertEquals(4500, phone.profile.exerciseMinutes[6]);
         phone.dismiss().pick(0).pick(0).type("1234.5").press("saveCommand");
-        assertEquals(1234500, phone.profile.sessionCounts[6]);
+        assertEquals(1234500, phone.profile.intake[6]);
     }
 
     @Test
@@ -230,10 +230,10 @@ public class JobsTest extends PhoneTest {
     public void clearingTotalsSetsTodayToZeroAfterAConfirm() throws Exception {
         menu().eat("700");
         phone.open(6).pick(3).press("backCommand");
-        assertEquals(700000, phone.profile.sessionCounts[6]);
+        assertEquals(700000, phone.profile.intake[6]);
         phone.pick(3).press("okCommand");
         assertEquals("Τα τρέχοντα σύνολα μηδενίζονται", phone.text());
-        assertEquals(0, phone.profile.sessionCounts[6]);
+        assertEquals(0, phone.profile.intake[6]);
     }
 
     @Test
@@ -272,12 +272,12 @@ public class JobsTest extends PhoneTest {
         assertTrue(phone.ended());
         phone.start();
         assertSame(MenuCanvas.class, phone.screen().getClass());
-        assertEquals(82500, phone.profile.stageCounts[6]);
-        assertEquals(75000, phone.profile.bestStreak);
-        assertEquals(150000, phone.profile.sessionTime);
-        assertEquals(250000, phone.profile.minScore);
-        assertTrue(phone.profile.soundOn);
-        assertEquals(1600000, phone.profile.sessionCounts[6]);
+        assertEquals(82500, phone.profile.weights[6]);
+        assertEquals(75000, phone.profile.targetWeight);
+        assertEquals(150000, phone.profile.minIntake);
+        assertEquals(250000, phone.profile.maxIntake);
+        assertTrue(phone.profile.intakeWarning);
+        assertEquals(1600000, phone.profile.intake[6]);
     }
 
     @Test
@@ -287,10 +287,10 @@ public class JobsTest extends PhoneTest {
         phone.exit();
         Phone.storedDates(1, 2);
         phone.start();
-        assertEquals(2100000, phone.profile.sessionCounts[5]);
-        assertEquals(0, phone.profile.sessionCounts[6]);
-        assertEquals(80000, phone.profile.stageCounts[5]);
-        assertEquals(80000, phone.profile.stageCounts[6]);
+        assertEquals(2100000, phone.profile.intake[5]);
+        assertEquals(0, phone.profile.intake[6]);
+        assertEquals(80000, phone.profile.weights[5]);
+        assertEquals(80000, phone.profile.weights[6]);
         phone.open(4).pick(1).pick(1);
         assertEquals(3, phone.text().split("\n").length - 2);
     }

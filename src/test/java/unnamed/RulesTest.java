@@ -19,7 +19,7 @@ public class RulesTest extends PhoneTest {
         phone.press("backCommand").open(2).pick(1).pick(2).type("2").press("okCommand").dismiss();
         phone.press("backCommand").press("backCommand").open(3).pick(16).type("30").press("okCommand");
         assertTrue(phone.text().endsWith("(kcal): 329.160"));
-        assertEquals(109866 - 329160, phone.profile.sessionCounts[6]);
+        assertEquals(109866 - 329160, phone.profile.intake[6]);
     }
 
     @Test
@@ -82,8 +82,8 @@ public class RulesTest extends PhoneTest {
         assertEquals("Μη έγκυρα στοιχεία", phone.title());
         phone.dismiss().press("backCommand").press("backCommand").press("backCommand").open(3).pick(1).type("-30").press("okCommand");
         assertEquals("Μη έγκυρα στοιχεία", phone.title());
-        assertEquals(0, phone.profile.sessionCounts[6]);
-        assertEquals(0, phone.profile.rateCounts[6]);
+        assertEquals(0, phone.profile.intake[6]);
+        assertEquals(0, phone.profile.exerciseMinutes[6]);
     }
 
     @Test
@@ -107,8 +107,8 @@ public class RulesTest extends PhoneTest {
         Phone.storedDates(7, 30);
         phone.start();
         for (int day = 0; day < 7; day++) {
-            assertEquals(0, phone.profile.sessionCounts[day]);
-            assertEquals(90250, phone.profile.stageCounts[day]);
+            assertEquals(0, phone.profile.intake[day]);
+            assertEquals(90250, phone.profile.weights[day]);
         }
         phone.open(4).pick(1).pick(0);
         assertEquals(7, phone.text().split("\n").length);
@@ -122,7 +122,7 @@ public class RulesTest extends PhoneTest {
         Phone.storedDates(1, 1);
         phone.start();
         phone.start();
-        assertEquals(1900000, phone.profile.sessionCounts[5]);
+        assertEquals(1900000, phone.profile.intake[5]);
     }
 
     @Test
@@ -146,6 +146,6 @@ public class RulesTest extends PhoneTest {
         assertTrue(phone.ended());
         phone.start();
         assertEquals("Σφάλμα", phone.title());
-        assertEquals(1700000, phone.profile.sessionCounts[6]);
+        assertEquals(1700000, phone.profile.intake[6]);
     }
 }
