@@ -24,16 +24,16 @@ public final class AlertCheckTask extends TimerTask
 		
 		String warnings = "";
 		
-		if (controller.dietStore.intakeWarning && controller.dietStore.intake[controller.dietStore.intake.length - 1] / 10 < controller.dietStore.minIntake) {
+		if (controller.profile.intakeWarning && controller.profile.intake[controller.profile.intake.length - 1] / 10 < controller.profile.minIntake) {
 			warnings += "Κάτω από το ελάχιστο όριο πρόσληψης θερμίδων.\n";
 		}
-		if (controller.dietStore.burnedWarning && controller.dietStore.burnedKcal[controller.dietStore.burnedKcal.length - 1] < controller.dietStore.minBurned) {
+		if (controller.profile.burnedWarning && controller.profile.burnedKcal[controller.profile.burnedKcal.length - 1] < controller.profile.minBurned) {
 			warnings += "Κάτω από το ελάχιστο όριο κατανάλωσης θερμίδων.\n";
 		}
-		if (controller.dietStore.minutesWarning && controller.dietStore.exerciseMinutes[controller.dietStore.exerciseMinutes.length - 1] < controller.dietStore.minMinutes) {
+		if (controller.profile.minutesWarning && controller.profile.exerciseMinutes[controller.profile.exerciseMinutes.length - 1] < controller.profile.minMinutes) {
 			warnings += "Κάτω από το ελάχιστο όριο άσκησης σε λεπτά.\n";
 		}
-		if (controller.dietStore.distanceWarning && controller.dietStore.distances[controller.dietStore.distances.length - 1] < controller.dietStore.minDistance) {
+		if (controller.profile.distanceWarning && controller.profile.distances[controller.profile.distances.length - 1] < controller.profile.minDistance) {
 			warnings += "Κάτω από το ελάχιστο όριο απόστασης.\n";
 		}
 		

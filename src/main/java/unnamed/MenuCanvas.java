@@ -143,7 +143,7 @@ public final class MenuCanvas extends Canvas
         g.drawImage(this.exitIcon, 18 + this.cellWidth * 2 + gx, 18 + this.cellHeight * 2 + gy, Graphics.TOP | Graphics.LEFT);
 
         g.setColor(highlightColor); //Red highlight
-        if (this.controller.shuttingDown) {
+        if (this.controller.started) {
             switch(this.selectedIndex) {
                 case 1:
                     g.drawRect(4, 4, this.cellWidth + 4, this.cellHeight + 4);

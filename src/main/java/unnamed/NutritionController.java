@@ -17,24 +17,24 @@ import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 
 public final class NutritionController implements CommandListener {
-   public boolean shuttingDown;
+   public boolean started;
    public String statusText;
    private int actionType;
    private List helpList;
    private int settingType;
-   private WeeklyChart mealForm;
-   private boolean overLimit;
+   private WeeklyChart weeklyChart;
+   private boolean minOverMax;
    private MenuCanvas mainMenu;
    private List analysisList;
    private List historyList;
-   private List dailyLogList;
+   private List chartList;
    private List extraList;
    private List settingsMenu;
    private List personalMenu;
    private List consumeList;
    private List workoutList;
    private List foodPickList;
-   private List goalsList;
+   private List recordSeriesList;
    private List dateList;
    private byte selectionMode = 0;
    private Form currentForm;
@@ -43,7 +43,7 @@ public final class NutritionController implements CommandListener {
    private Form resultForm;
    private Form editForm;
    private TextField minField;
-   private TextField calorieDisplayField;
+   private TextField burnedField;
    private TextField maxField;
    private TextField targetField;
    private Form weightForm;
@@ -51,8 +51,8 @@ public final class NutritionController implements CommandListener {
    private ChoiceGroup onOffChoice;
    private TextField kgField;
    private TextField gramField;
-   private TextField extraKgField;
-   private TextField extraGramField;
+   private TextField targetKgField;
+   private TextField targetGramField;
    private static byte screenState;
    private boolean firstRun = false;
    private static final Command selectCommand = new Command("\u0395\u03c0\u03b9\u03bb\u03bf\u03b3\u03ae", 4, 1);
@@ -61,16 +61,16 @@ public final class NutritionController implements CommandListener {
    private static final Command backCommand = new Command("\u03a0\u03af\u03c3\u03c9", 2, 1);
    private static final Command editCommand = new Command("\u0395\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03af\u03b1", 4, 1);
    private static final Command saveCommand = new Command("\u0391\u03c0\u03bf\u03b8\u03ae\u03ba\u03b5\u03c5\u03c3\u03b7", 4, 1);
-   private int selectedItem;
-   private int selectedGroup;
-   private int selectedEntry;
+   private int selectedExercise;
+   private int selectedCategory;
+   private int selectedFood;
    private TextField valueField;
    private TextField distanceField;
    private TextField nameField;
    public Alert alert;
    public Display display;
    public Application midletApp = null;
-   public UserProfile dietStore;
+   public UserProfile profile;
    public ExerciseStore exerciseCatalog;
    public FoodStore foodCatalog;
    private static Displayable savedDisplay;
@@ -86,11 +86,11 @@ public final class NutritionController implements CommandListener {
       this.display.setCurrent(this.mainMenu);
       this.exerciseCatalog = new ExerciseStore(this);
       this.foodCatalog = new FoodStore(this);
-      this.dietStore = new UserProfile(this.foodCatalog);
+      this.profile = new UserProfile(this.foodCatalog);
       this.exerciseCatalog.start();
       this.foodCatalog.start();
       this.buildMenus();
-      switch(this.dietStore.loadFromStore()) {
+      switch(this.profile.loadFromStore()) {
       case 1:
          this.firstRun = true;
          this.buildIntroForm();
@@ -110,11 +110,11 @@ public final class NutritionController implements CommandListener {
    private Displayable buildStatusForm() {
       screenState = 11;
       this.currentForm = null;
-      this.currentForm = new Form(this.dietStore.statusTitle);
+      this.currentForm = new Form(this.profile.statusTitle);
       this.currentForm.addCommand(okCommand);
       this.currentForm.addCommand(backCommand);
       this.currentForm.setCommandListener(this);
-      this.currentForm.append(this.dietStore.statusMessage);
+      this.currentForm.append(this.profile.statusMessage);
       return this.currentForm;
    }
 
@@ -137,7 +137,7 @@ public final class NutritionController implements CommandListener {
                }
             }
          } else {
-            this.onGroupSelected(((List)displayable).getSelectedIndex());
+            this.onCategorySelected(((List)displayable).getSelectedIndex());
          }
       } else if(displayable.equals(this.foodPickList)) {
          if(command != List.SELECT_COMMAND && command != selectCommand) {
@@ -146,7 +146,7 @@ public final class NutritionController implements CommandListener {
                System.gc();
             }
          } else {
-            this.selectedEntry = ((List)displayable).getSelectedIndex();
+            this.selectedFood = ((List)displayable).getSelectedIndex();
             if(this.selectionMode == 2) {
                this.showPortionForm(100);
             } else if(this.selectionMode == 1) {
@@ -157,14 +157,14 @@ public final class NutritionController implements CommandListener {
                this.currentForm.addCommand(backCommand);
                this.currentForm.setCommandListener(this);
                this.nameField = null;
-               this.nameField = new TextField("\u038c\u03bd\u03bf\u03bc\u03b1:", this.foodCatalog.items[this.selectedGroup][this.selectedEntry], 40, 0);
+               this.nameField = new TextField("\u038c\u03bd\u03bf\u03bc\u03b1:", this.foodCatalog.items[this.selectedCategory][this.selectedFood], 40, 0);
                this.currentForm.append(this.nameField);
                this.valueField = null;
                String calorieText;
-               if(this.foodCatalog.calories[this.selectedGroup][this.selectedEntry] == -1) {
+               if(this.foodCatalog.calories[this.selectedCategory][this.selectedFood] == -1) {
                   calorieText = "-";
                } else {
-                  calorieText = formatThousandths(this.foodCatalog.calories[this.selectedGroup][this.selectedEntry]);
+                  calorieText = formatThousandths(this.foodCatalog.calories[this.selectedCategory][this.selectedFood]);
                }
 
                this.valueField = new TextField("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2(kcal):", calorieText, 10, 0);
@@ -188,7 +188,7 @@ public final class NutritionController implements CommandListener {
                if(((List)displayable).getSelectedIndex() == 0) {
                   this.showWorkoutInput();
                } else {
-                  this.selectedItem = ((List)displayable).getSelectedIndex();
+                  this.selectedExercise = ((List)displayable).getSelectedIndex();
                   screenState = 1;
                   this.currentForm = null;
                   this.currentForm = new Form("\u0394\u03b9\u03ac\u03c1\u03ba\u03b5\u03b9\u03b1");
@@ -210,11 +210,11 @@ public final class NutritionController implements CommandListener {
                this.currentForm.addCommand(backCommand);
                this.currentForm.setCommandListener(this);
                this.nameField = null;
-               this.selectedItem = ((List)displayable).getSelectedIndex() + 1;
-               this.nameField = new TextField("\u038c\u03bd\u03bf\u03bc\u03b1: ", this.exerciseCatalog.exerciseNames[this.selectedItem], 29, 0);
+               this.selectedExercise = ((List)displayable).getSelectedIndex() + 1;
+               this.nameField = new TextField("\u038c\u03bd\u03bf\u03bc\u03b1: ", this.exerciseCatalog.exerciseNames[this.selectedExercise], 29, 0);
                this.currentForm.append(this.nameField);
                this.valueField = null;
-               this.valueField = new TextField("\u039a\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb. \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd (kcal/Kg):", formatThousandths(this.exerciseCatalog.calories[this.selectedItem]), 5, 0);
+               this.valueField = new TextField("\u039a\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb. \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd (kcal/Kg):", formatThousandths(this.exerciseCatalog.calories[this.selectedExercise]), 5, 0);
                this.currentForm.append(this.valueField);
                this.display.setCurrent(this.currentForm);
             }
@@ -226,84 +226,84 @@ public final class NutritionController implements CommandListener {
             System.gc();
             if(!this.minField.getString().startsWith("-") && !this.maxField.getString().startsWith("-") && !this.targetField.getString().startsWith("-")) {
                try {
-                  int minValue = Integer.parseInt(toGramString(this.minField.getString()));
-                  int maxValue = Integer.parseInt(toGramString(this.maxField.getString()));
-                  int targetValue = Integer.parseInt(toGramString(this.targetField.getString()));
+                  int minValue = Integer.parseInt(toThousandths(this.minField.getString()));
+                  int maxValue = Integer.parseInt(toThousandths(this.maxField.getString()));
+                  int targetValue = Integer.parseInt(toThousandths(this.targetField.getString()));
                   boolean warningOn = this.onOffChoice.getSelectedIndex() == 0;
                   if(minValue > maxValue) {
-                     this.overLimit = true;
+                     this.minOverMax = true;
                      this.alert.setString("\u0395\u03bb\u03ac\u03c7\u03b9\u03c3\u03c4\u03bf \u03bc\u03b5\u03b3\u03b1\u03bb\u03cd\u03c4\u03b5\u03c1\u03bf \u03c4\u03bf\u03c5 \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03bf\u03c5");
                   } else {
-                     this.overLimit = false;
+                     this.minOverMax = false;
                   }
 
                   // Limits are stored big-endian into the profile record, unless the minimum is over the maximum
-                  if(!this.overLimit) switch(this.settingType) {
+                  if(!this.minOverMax) switch(this.settingType) {
                   case 2:
-                     this.dietStore.setMaxIntake(maxValue / 10);
-                     this.dietStore.setMinIntake(minValue / 10);
-                     this.dietStore.setTargetIntake(targetValue / 10);
-                     this.dietStore.setIntakeWarning(warningOn);
+                     this.profile.setMaxIntake(maxValue / 10);
+                     this.profile.setMinIntake(minValue / 10);
+                     this.profile.setTargetIntake(targetValue / 10);
+                     this.profile.setIntakeWarning(warningOn);
                      break;
                   case 20:
-                     this.dietStore.maxBurned = maxValue / 10;
-                     this.dietStore.profileData[130] = (byte)((this.dietStore.maxBurned & ~16777215) >> 24);
-                     this.dietStore.profileData[131] = (byte)((this.dietStore.maxBurned & 16711680) >> 16);
-                     this.dietStore.profileData[132] = (byte)((this.dietStore.maxBurned & '\uff00') >> 8);
-                     this.dietStore.profileData[133] = (byte)(this.dietStore.maxBurned & 255);
-                     this.dietStore.minBurned = minValue / 10;
-                     this.dietStore.profileData[134] = (byte)((this.dietStore.minBurned & ~16777215) >> 24);
-                     this.dietStore.profileData[135] = (byte)((this.dietStore.minBurned & 16711680) >> 16);
-                     this.dietStore.profileData[136] = (byte)((this.dietStore.minBurned & '\uff00') >> 8);
-                     this.dietStore.profileData[137] = (byte)(this.dietStore.minBurned & 255);
-                     this.dietStore.targetBurned = targetValue / 10;
-                     this.dietStore.profileData[138] = (byte)((this.dietStore.targetBurned & ~16777215) >> 24);
-                     this.dietStore.profileData[139] = (byte)((this.dietStore.targetBurned & 16711680) >> 16);
-                     this.dietStore.profileData[140] = (byte)((this.dietStore.targetBurned & '\uff00') >> 8);
-                     this.dietStore.profileData[141] = (byte)(this.dietStore.targetBurned & 255);
-                     this.dietStore.burnedWarning = warningOn;
-                     this.dietStore.profileData[142] = (byte)(warningOn?1:0);
+                     this.profile.maxBurned = maxValue / 10;
+                     this.profile.profileData[130] = (byte)((this.profile.maxBurned & ~16777215) >> 24);
+                     this.profile.profileData[131] = (byte)((this.profile.maxBurned & 16711680) >> 16);
+                     this.profile.profileData[132] = (byte)((this.profile.maxBurned & '\uff00') >> 8);
+                     this.profile.profileData[133] = (byte)(this.profile.maxBurned & 255);
+                     this.profile.minBurned = minValue / 10;
+                     this.profile.profileData[134] = (byte)((this.profile.minBurned & ~16777215) >> 24);
+                     this.profile.profileData[135] = (byte)((this.profile.minBurned & 16711680) >> 16);
+                     this.profile.profileData[136] = (byte)((this.profile.minBurned & '\uff00') >> 8);
+                     this.profile.profileData[137] = (byte)(this.profile.minBurned & 255);
+                     this.profile.targetBurned = targetValue / 10;
+                     this.profile.profileData[138] = (byte)((this.profile.targetBurned & ~16777215) >> 24);
+                     this.profile.profileData[139] = (byte)((this.profile.targetBurned & 16711680) >> 16);
+                     this.profile.profileData[140] = (byte)((this.profile.targetBurned & '\uff00') >> 8);
+                     this.profile.profileData[141] = (byte)(this.profile.targetBurned & 255);
+                     this.profile.burnedWarning = warningOn;
+                     this.profile.profileData[142] = (byte)(warningOn?1:0);
                      break;
                   case 21:
-                     this.dietStore.maxMinutes = maxValue / 10;
-                     this.dietStore.profileData[143] = (byte)((this.dietStore.maxMinutes & ~16777215) >> 24);
-                     this.dietStore.profileData[144] = (byte)((this.dietStore.maxMinutes & 16711680) >> 16);
-                     this.dietStore.profileData[145] = (byte)((this.dietStore.maxMinutes & '\uff00') >> 8);
-                     this.dietStore.profileData[146] = (byte)(this.dietStore.maxMinutes & 255);
-                     this.dietStore.minMinutes = minValue / 10;
-                     this.dietStore.profileData[147] = (byte)((this.dietStore.minMinutes & ~16777215) >> 24);
-                     this.dietStore.profileData[148] = (byte)((this.dietStore.minMinutes & 16711680) >> 16);
-                     this.dietStore.profileData[149] = (byte)((this.dietStore.minMinutes & '\uff00') >> 8);
-                     this.dietStore.profileData[150] = (byte)(this.dietStore.minMinutes & 255);
-                     this.dietStore.targetMinutes = targetValue / 10;
-                     this.dietStore.profileData[151] = (byte)((this.dietStore.targetMinutes & ~16777215) >> 24);
-                     this.dietStore.profileData[152] = (byte)((this.dietStore.targetMinutes & 16711680) >> 16);
-                     this.dietStore.profileData[153] = (byte)((this.dietStore.targetMinutes & '\uff00') >> 8);
-                     this.dietStore.profileData[154] = (byte)(this.dietStore.targetMinutes & 255);
-                     this.dietStore.minutesWarning = warningOn;
-                     this.dietStore.profileData[155] = (byte)(warningOn?1:0);
+                     this.profile.maxMinutes = maxValue / 10;
+                     this.profile.profileData[143] = (byte)((this.profile.maxMinutes & ~16777215) >> 24);
+                     this.profile.profileData[144] = (byte)((this.profile.maxMinutes & 16711680) >> 16);
+                     this.profile.profileData[145] = (byte)((this.profile.maxMinutes & '\uff00') >> 8);
+                     this.profile.profileData[146] = (byte)(this.profile.maxMinutes & 255);
+                     this.profile.minMinutes = minValue / 10;
+                     this.profile.profileData[147] = (byte)((this.profile.minMinutes & ~16777215) >> 24);
+                     this.profile.profileData[148] = (byte)((this.profile.minMinutes & 16711680) >> 16);
+                     this.profile.profileData[149] = (byte)((this.profile.minMinutes & '\uff00') >> 8);
+                     this.profile.profileData[150] = (byte)(this.profile.minMinutes & 255);
+                     this.profile.targetMinutes = targetValue / 10;
+                     this.profile.profileData[151] = (byte)((this.profile.targetMinutes & ~16777215) >> 24);
+                     this.profile.profileData[152] = (byte)((this.profile.targetMinutes & 16711680) >> 16);
+                     this.profile.profileData[153] = (byte)((this.profile.targetMinutes & '\uff00') >> 8);
+                     this.profile.profileData[154] = (byte)(this.profile.targetMinutes & 255);
+                     this.profile.minutesWarning = warningOn;
+                     this.profile.profileData[155] = (byte)(warningOn?1:0);
                      break;
                   case 22:
-                     this.dietStore.maxDistance = maxValue / 10;
-                     this.dietStore.profileData[156] = (byte)((this.dietStore.maxDistance & ~16777215) >> 24);
-                     this.dietStore.profileData[157] = (byte)((this.dietStore.maxDistance & 16711680) >> 16);
-                     this.dietStore.profileData[158] = (byte)((this.dietStore.maxDistance & '\uff00') >> 8);
-                     this.dietStore.profileData[159] = (byte)(this.dietStore.maxDistance & 255);
-                     this.dietStore.minDistance = minValue / 10;
-                     this.dietStore.profileData[160] = (byte)((this.dietStore.minDistance & ~16777215) >> 24);
-                     this.dietStore.profileData[161] = (byte)((this.dietStore.minDistance & 16711680) >> 16);
-                     this.dietStore.profileData[162] = (byte)((this.dietStore.minDistance & '\uff00') >> 8);
-                     this.dietStore.profileData[163] = (byte)(this.dietStore.minDistance & 255);
-                     this.dietStore.targetDistance = targetValue / 10;
-                     this.dietStore.profileData[164] = (byte)((this.dietStore.targetDistance & ~16777215) >> 24);
-                     this.dietStore.profileData[165] = (byte)((this.dietStore.targetDistance & 16711680) >> 16);
-                     this.dietStore.profileData[166] = (byte)((this.dietStore.targetDistance & '\uff00') >> 8);
-                     this.dietStore.profileData[167] = (byte)(this.dietStore.targetDistance & 255);
-                     this.dietStore.distanceWarning = warningOn;
-                     this.dietStore.profileData[168] = (byte)(warningOn?1:0);
+                     this.profile.maxDistance = maxValue / 10;
+                     this.profile.profileData[156] = (byte)((this.profile.maxDistance & ~16777215) >> 24);
+                     this.profile.profileData[157] = (byte)((this.profile.maxDistance & 16711680) >> 16);
+                     this.profile.profileData[158] = (byte)((this.profile.maxDistance & '\uff00') >> 8);
+                     this.profile.profileData[159] = (byte)(this.profile.maxDistance & 255);
+                     this.profile.minDistance = minValue / 10;
+                     this.profile.profileData[160] = (byte)((this.profile.minDistance & ~16777215) >> 24);
+                     this.profile.profileData[161] = (byte)((this.profile.minDistance & 16711680) >> 16);
+                     this.profile.profileData[162] = (byte)((this.profile.minDistance & '\uff00') >> 8);
+                     this.profile.profileData[163] = (byte)(this.profile.minDistance & 255);
+                     this.profile.targetDistance = targetValue / 10;
+                     this.profile.profileData[164] = (byte)((this.profile.targetDistance & ~16777215) >> 24);
+                     this.profile.profileData[165] = (byte)((this.profile.targetDistance & 16711680) >> 16);
+                     this.profile.profileData[166] = (byte)((this.profile.targetDistance & '\uff00') >> 8);
+                     this.profile.profileData[167] = (byte)(this.profile.targetDistance & 255);
+                     this.profile.distanceWarning = warningOn;
+                     this.profile.profileData[168] = (byte)(warningOn?1:0);
                   }
 
-                  if(this.overLimit) {
+                  if(this.minOverMax) {
                      this.alert.setType(AlertType.INFO);
                      this.alert.setTitle("\u039c\u03b7 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setTimeout(-2);
@@ -315,7 +315,7 @@ public final class NutritionController implements CommandListener {
                      this.alert.setString("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03c5\u03bc\u03ad\u03bd\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setTimeout(-2);
                      this.display.setCurrent(this.alert, this.personalMenu);
-                     this.dietStore.saveToStore();
+                     this.profile.saveToStore();
                      System.gc();
                   }
                } catch (NumberFormatException e) {
@@ -344,9 +344,9 @@ public final class NutritionController implements CommandListener {
             if(this.actionType == -2) {
                int kgLength = this.kgField.getString().length();
                int gramLength = this.gramField.getString().length();
-               int targetKgLength = this.extraKgField.getString().length();
-               int targetGramLength = this.extraGramField.getString().length();
-               if(!this.kgField.getString().startsWith("-") && !this.gramField.getString().startsWith("-") && !this.extraKgField.getString().startsWith("-") && !this.extraGramField.getString().startsWith("-")) {
+               int targetKgLength = this.targetKgField.getString().length();
+               int targetGramLength = this.targetGramField.getString().length();
+               if(!this.kgField.getString().startsWith("-") && !this.gramField.getString().startsWith("-") && !this.targetKgField.getString().startsWith("-") && !this.targetGramField.getString().startsWith("-")) {
                   int currentKg = 0;
                   int currentGrams = 0;
                   int targetKg = 0;
@@ -366,39 +366,39 @@ public final class NutritionController implements CommandListener {
                   if(targetKgLength == 0) {
                      System.out.println("newWeight3 = 0");
                   } else {
-                     targetKg = Integer.parseInt(this.extraKgField.getString());
+                     targetKg = Integer.parseInt(this.targetKgField.getString());
                   }
 
                   if(targetGramLength == 0) {
                      System.out.println("newWeight4 = 0");
                   } else {
-                     targetGrams = Integer.parseInt(this.extraGramField.getString());
+                     targetGrams = Integer.parseInt(this.targetGramField.getString());
                   }
 
-                  if(this.dietStore.getStartKg() == 0 && this.dietStore.startGrams == 0) {
-                     this.dietStore.setStartKg((byte)currentKg);
-                     this.dietStore.setStartGrams((short)currentGrams);
+                  if(this.profile.getStartKg() == 0 && this.profile.startGrams == 0) {
+                     this.profile.setStartKg((byte)currentKg);
+                     this.profile.setStartGrams((short)currentGrams);
                   }
 
-                  if(this.dietStore.getFirstTargetKg() == 0 && this.dietStore.firstTargetGrams == 0) {
-                     this.dietStore.setFirstTargetKg((byte)targetKg);
-                     this.dietStore.setFirstTargetGrams((short)targetGrams);
+                  if(this.profile.getFirstTargetKg() == 0 && this.profile.firstTargetGrams == 0) {
+                     this.profile.setFirstTargetKg((byte)targetKg);
+                     this.profile.setFirstTargetGrams((short)targetGrams);
                   }
 
                   int currentWeight = currentKg * 1000 + currentGrams;
                   int targetWeight = targetKg * 1000 + targetGrams;
-                  if(this.dietStore.startWeight == 0) {
-                     this.dietStore.setStartWeight(currentWeight);
+                  if(this.profile.startWeight == 0) {
+                     this.profile.setStartWeight(currentWeight);
                   }
 
-                  this.dietStore.setTargetWeight(targetWeight);
-                  this.dietStore.weights[this.dietStore.weights.length - 1] = currentWeight;
+                  this.profile.setTargetWeight(targetWeight);
+                  this.profile.weights[this.profile.weights.length - 1] = currentWeight;
                   this.alert.setType(AlertType.INFO);
                   this.alert.setTitle("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03cd\u03c4\u03b7\u03ba\u03b5");
                   this.alert.setString("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03c5\u03bc\u03ad\u03bd\u03b1 \u03b2\u03ac\u03c1\u03b7");
                   this.alert.setTimeout(-2);
                   this.display.setCurrent(this.alert, this.personalMenu);
-                  this.dietStore.saveToStore();
+                  this.profile.saveToStore();
                   System.gc();
                } else {
                   this.alert.setTitle("\u039c\u03b7 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
@@ -413,30 +413,30 @@ public final class NutritionController implements CommandListener {
             this.display.setCurrent(this.personalMenu);
          }
       } else if(!displayable.equals(this.resultForm) && !displayable.equals(this.alert)) {
-         if(displayable.equals(this.mealForm)) {
-            this.display.setCurrent(this.dailyLogList);
+         if(displayable.equals(this.weeklyChart)) {
+            this.display.setCurrent(this.chartList);
          } else if(displayable.equals(this.currentForm)) {
             System.gc();
             switch(screenState) {
             case 1:
                if(command == okCommand) {
-                  String minutesText = toGramString(this.valueField.getString());
+                  String minutesText = toThousandths(this.valueField.getString());
                   if(minutesText.length() > 0 && !minutesText.startsWith("-")) {
                      int minutesValue = Integer.parseInt(minutesText);
                      this.alert.setTitle("\u0386\u03c3\u03ba\u03b7\u03c3\u03b7");
-                     int burnTotal = this.exerciseCatalog.calories[this.selectedItem] * (this.dietStore.weights[6] == 0?75000:this.dietStore.weights[6]);
+                     int burnTotal = this.exerciseCatalog.calories[this.selectedExercise] * (this.profile.weights[6] == 0?75000:this.profile.weights[6]);
                      int burnPerMinute = burnTotal / 1000;
                      int minutes = minutesValue / 1000;
                      int burned = burnPerMinute * minutes;
                      System.gc();
-                     this.dietStore.addBurned(burned / 10);
-                     this.dietStore.addMinutes(minutes * 100);
+                     this.profile.addBurned(burned / 10);
+                     this.profile.addMinutes(minutes * 100);
                      StringBuffer message = new StringBuffer(512);
-                     if(this.dietStore.burnedWarning && this.dietStore.maxBurned < this.dietStore.burnedKcal[this.dietStore.burnedKcal.length - 1]) {
+                     if(this.profile.burnedWarning && this.profile.maxBurned < this.profile.burnedKcal[this.profile.burnedKcal.length - 1]) {
                         message.append("\u03a0\u03ac\u03bd\u03c9 \u03b1\u03c0\u03cc \u03c4\u03b7 \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03b7 \u03b7\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03b1 \u03ba\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb\u03c9\u03c3\u03b7 \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd .");
                      }
 
-                     if(this.dietStore.minutesWarning && this.dietStore.maxMinutes < this.dietStore.exerciseMinutes[this.dietStore.exerciseMinutes.length - 1]) {
+                     if(this.profile.minutesWarning && this.profile.maxMinutes < this.profile.exerciseMinutes[this.profile.exerciseMinutes.length - 1]) {
                         message.append("\n\u03a0\u03ac\u03bd\u03c9 \u03b1\u03c0\u03cc \u03c4\u03bf \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03bf \u03b7\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03bf \u03c7\u03c1\u03cc\u03bd\u03bf \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2 \u03c3\u03b5 \u03bb\u03b5\u03c0\u03c4\u03ac. ");
                      }
 
@@ -445,7 +445,7 @@ public final class NutritionController implements CommandListener {
                      this.alert.setType(AlertType.INFO);
                      this.alert.setTimeout(-2);
                      this.display.setCurrent(this.alert, this.workoutList);
-                     this.dietStore.saveToStore();
+                     this.profile.saveToStore();
                   } else {
                      this.alert.setTitle("\u039c\u03b7 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setString("\u039a\u03b1\u03c4\u03b1\u03c7\u03c9\u03c1\u03ae\u03c3\u03c4\u03b5 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
@@ -462,13 +462,13 @@ public final class NutritionController implements CommandListener {
                break;
             case 2:
                if(command == okCommand) {
-                  String amountText = toGramString(this.valueField.getString());
+                  String amountText = toThousandths(this.valueField.getString());
                   if(amountText.length() > 0 && !amountText.startsWith("-")) {
                      try {
                         int portion = Integer.parseInt(amountText) / 10;
                         System.gc();
                         StringBuffer limitMessage = new StringBuffer(100);
-                        limitMessage.append(this.dietStore.addFood(this.selectedGroup, this.selectedEntry, portion));
+                        limitMessage.append(this.profile.addFood(this.selectedCategory, this.selectedFood, portion));
                         System.gc();
                         if(limitMessage.length() > 11) {
                            this.alert.setTitle("\u039c\u03ad\u03b3\u03b9\u03c3\u03c4\u03bf \u03cc\u03c1\u03b9\u03bf");
@@ -479,14 +479,14 @@ public final class NutritionController implements CommandListener {
                         } else {
                            this.alert.setTitle("\u03a0\u03c1\u03cc\u03c3\u03bb\u03b7\u03c8\u03b7");
                            String calorieText;
-                           if(this.foodCatalog.calories[this.selectedGroup][this.selectedEntry] == -1) {
+                           if(this.foodCatalog.calories[this.selectedCategory][this.selectedFood] == -1) {
                               calorieText = "\u038a\u03c7\u03bd\u03bf\u03c2";
                            } else {
-                              calorieText = formatThousandths(this.foodCatalog.calories[this.selectedGroup][this.selectedEntry] * portion / 100);
+                              calorieText = formatThousandths(this.foodCatalog.calories[this.selectedCategory][this.selectedFood] * portion / 100);
                            }
 
                            StringBuffer message = new StringBuffer(512);
-                           if(this.dietStore.intakeWarning && this.dietStore.intake[this.dietStore.intake.length - 1] / 10 > this.dietStore.maxIntake) {
+                           if(this.profile.intakeWarning && this.profile.intake[this.profile.intake.length - 1] / 10 > this.profile.maxIntake) {
                               message.append("\u03a0\u03ac\u03bd\u03c9 \u03b1\u03c0\u03cc \u03c4\u03b7 \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03b7 \u03b7\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03b1 \u03ba\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb\u03c9\u03c3\u03b7 \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd .\n");
                            }
 
@@ -517,15 +517,15 @@ public final class NutritionController implements CommandListener {
             case 3:
                if(command == okCommand) {
                   int nameLength = this.nameField.getString().length();
-                  String calorieText = toGramString(this.valueField.getString());
+                  String calorieText = toThousandths(this.valueField.getString());
                   if(nameLength > 0 && calorieText.length() > 0 && !calorieText.startsWith("-")) {
-                     if(this.exerciseCatalog.saveExercise(this.selectedItem, this.nameField.getString(), Integer.parseInt(calorieText))) {
+                     if(this.exerciseCatalog.saveExercise(this.selectedExercise, this.nameField.getString(), Integer.parseInt(calorieText))) {
                         this.alert.setType(AlertType.INFO);
                         this.alert.setTitle("\u038c\u03bd\u03bf\u03bc\u03b1");
                         this.alert.setString("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03c5\u03bc\u03ad\u03bd\u03b7 \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7");
                         this.alert.setTimeout(-2);
                         this.display.setCurrent(this.alert, this.settingsMenu);
-                        this.dietStore.saveToStore();
+                        this.profile.saveToStore();
                         System.gc();
                      } else {
                         this.alert.setTitle(this.exerciseCatalog.title);
@@ -548,7 +548,7 @@ public final class NutritionController implements CommandListener {
             case 4:
                if(command == okCommand) {
                   System.gc();
-                  String calorieText = toKcalString(this.valueField.getString());
+                  String calorieText = toThousandths(this.valueField.getString());
                   int calorieValue;
                   if(calorieText.startsWith("-")) {
                      calorieValue = -1;
@@ -556,13 +556,13 @@ public final class NutritionController implements CommandListener {
                      calorieValue = Integer.parseInt(calorieText);
                   }
 
-                  if(this.foodCatalog.saveFood(this.selectedGroup, this.selectedEntry, this.nameField.getString(), calorieValue)) {
+                  if(this.foodCatalog.saveFood(this.selectedCategory, this.selectedFood, this.nameField.getString(), calorieValue)) {
                      this.alert.setType(AlertType.INFO);
                      this.alert.setTitle("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03cd\u03c4\u03b7\u03ba\u03b5");
                      this.alert.setString("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03c5\u03bc\u03ad\u03bd\u03b1 \u03c4\u03c1\u03cc\u03c6\u03b9\u03bc\u03b1");
                      this.alert.setTimeout(-2);
                      this.display.setCurrent(this.alert, this.consumeList);
-                     this.dietStore.saveToStore();
+                     this.profile.saveToStore();
                      System.gc();
                   } else {
                      this.alert.setTitle(this.foodCatalog.statusTitle);
@@ -603,7 +603,7 @@ public final class NutritionController implements CommandListener {
                      this.display.setCurrent(this.alert, this.settingsMenu);
                   }
 
-                  this.dietStore.saveToStore();
+                  this.profile.saveToStore();
                } else if(command == backCommand) {
                   this.display.setCurrent(this.settingsMenu);
                }
@@ -623,7 +623,7 @@ public final class NutritionController implements CommandListener {
                      this.display.setCurrent(this.alert, this.currentForm);
                   } else {
                      int kcal = Integer.parseInt(kcalText);
-                     if(!this.dietStore.addIntake(kcal * 1000) && this.dietStore.intakeWarning) {
+                     if(!this.profile.addIntake(kcal * 1000) && this.profile.intakeWarning) {
                         message.append("\u03a0\u03ac\u03bd\u03c9 \u03b1\u03c0\u03cc \u03c4\u03bf \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03bf \u03cc\u03c1\u03b9\u03bf \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd.\n");
                      }
 
@@ -637,7 +637,7 @@ public final class NutritionController implements CommandListener {
 
                      this.alert.setTimeout(-2);
                      this.display.setCurrent(this.alert, this.consumeList);
-                     this.dietStore.saveToStore();
+                     this.profile.saveToStore();
                      System.gc();
                   }
                } else if(command != exitCommand && command != backCommand) {
@@ -653,30 +653,30 @@ public final class NutritionController implements CommandListener {
             case 17:
                if(command == saveCommand || command == selectCommand || command == okCommand) {
                   int entryLength = this.valueField.getString().length();
-                  String entryText = toGramString(this.valueField.getString());
+                  String entryText = toThousandths(this.valueField.getString());
                   if(entryLength > 0 && !entryText.startsWith("-")) {
                      int entryValue = Integer.parseInt(entryText);
                      switch(this.pendingAction) {
                      case 2:
-                        this.dietStore.updateIntake(entryValue, this.entryIndex);
+                        this.profile.updateIntake(entryValue, this.entryIndex);
                         break;
                      case 20:
-                        this.dietStore.updateBurned(entryValue / 10, this.entryIndex);
+                        this.profile.updateBurned(entryValue / 10, this.entryIndex);
                         break;
                      case 21:
-                        this.dietStore.updateMinutes(entryValue / 10, this.entryIndex);
+                        this.profile.updateMinutes(entryValue / 10, this.entryIndex);
                         break;
                      case 22:
-                        this.dietStore.updateDistance(entryValue / 10, this.entryIndex);
+                        this.profile.updateDistance(entryValue / 10, this.entryIndex);
                      }
 
                      this.alert.setType(AlertType.INFO);
                      this.alert.setTitle("\u038c\u03bd\u03bf\u03bc\u03b1");
                      this.alert.setString("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03c5\u03bc\u03ad\u03bd\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setTimeout(-2);
-                     this.display.setCurrent(this.alert, this.goalsList);
+                     this.display.setCurrent(this.alert, this.recordSeriesList);
                      System.gc();
-                     this.dietStore.saveToStore();
+                     this.profile.saveToStore();
                   } else {
                      this.alert.setTitle("\u039c\u03b7 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setString("\u039a\u03b1\u03c4\u03b1\u03c7\u03c9\u03c1\u03ae\u03c3\u03c4\u03b5 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
@@ -694,28 +694,28 @@ public final class NutritionController implements CommandListener {
             case 21:
                if(command == okCommand || command == List.SELECT_COMMAND) {
                   System.gc();
-                  String caloriesText = toGramString(this.calorieDisplayField.getString());
-                  String minutesText = toGramString(this.valueField.getString());
-                  String distanceText = toGramString(this.distanceField.getString());
+                  String caloriesText = toThousandths(this.burnedField.getString());
+                  String minutesText = toThousandths(this.valueField.getString());
+                  String distanceText = toThousandths(this.distanceField.getString());
                   if(!caloriesText.startsWith("-") && !minutesText.startsWith("-") && !distanceText.startsWith("-")) {
                      int calories = Integer.parseInt(caloriesText);
                      int minutes = Integer.parseInt(minutesText);
                      int distance = Integer.parseInt(distanceText);
                      System.gc();
-                     this.dietStore.addBurned(calories / 10);
-                     this.dietStore.addMinutes(minutes / 10);
-                     this.dietStore.addDistance(distance / 10);
+                     this.profile.addBurned(calories / 10);
+                     this.profile.addMinutes(minutes / 10);
+                     this.profile.addDistance(distance / 10);
                      this.alert.setTitle("\u0386\u03c3\u03ba\u03b7\u03c3\u03b7");
                      StringBuffer message = new StringBuffer(512);
-                     if(this.dietStore.burnedWarning && this.dietStore.maxBurned < this.dietStore.burnedKcal[this.dietStore.burnedKcal.length - 1]) {
+                     if(this.profile.burnedWarning && this.profile.maxBurned < this.profile.burnedKcal[this.profile.burnedKcal.length - 1]) {
                         message.append("\u03a0\u03ac\u03bd\u03c9 \u03b1\u03c0\u03cc \u03c4\u03b7 \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03b7 \u03b7\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03b1 \u03ba\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb\u03c9\u03c3\u03b7 \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd .");
                      }
 
-                     if(this.dietStore.minutesWarning && this.dietStore.maxMinutes < this.dietStore.exerciseMinutes[this.dietStore.exerciseMinutes.length - 1]) {
+                     if(this.profile.minutesWarning && this.profile.maxMinutes < this.profile.exerciseMinutes[this.profile.exerciseMinutes.length - 1]) {
                         message.append("\n\u03a0\u03ac\u03bd\u03c9 \u03b1\u03c0\u03cc \u03c4\u03bf \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03bf \u03b7\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03bf \u03c7\u03c1\u03cc\u03bd\u03bf \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2 \u03c3\u03b5 \u03bb\u03b5\u03c0\u03c4\u03ac. ");
                      }
 
-                     if(this.dietStore.distanceWarning && this.dietStore.maxDistance < this.dietStore.distances[this.dietStore.distances.length - 1]) {
+                     if(this.profile.distanceWarning && this.profile.maxDistance < this.profile.distances[this.profile.distances.length - 1]) {
                         message.append("\n\u03a0\u03ac\u03bd\u03c9 \u03b1\u03c0\u03cc \u03c4\u03b7 \u03bc\u03ad\u03b3\u03b9\u03c3\u03c4\u03b7 \u03b7\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03b1 \u03b1\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7. ");
                      }
 
@@ -811,7 +811,7 @@ public final class NutritionController implements CommandListener {
                   System.gc();
                }
             }
-         } else if(displayable.equals(this.goalsList)) {
+         } else if(displayable.equals(this.recordSeriesList)) {
             if(command != okCommand && command != selectCommand && command != List.SELECT_COMMAND) {
                this.pendingAction = 0;
                this.display.setCurrent(this.personalMenu);
@@ -826,15 +826,15 @@ public final class NutritionController implements CommandListener {
                int year = calendar.get(1);
                int month = calendar.get(2);
                int day = calendar.get(5);
-               int remaining = this.dietStore.daysSince(calendar) + 1;
+               int remaining = this.profile.daysSince(calendar) + 1;
                // Entries run backwards from today, one per day
                switch(((List)displayable).getSelectedIndex()) {
                case 0:
                   this.pendingAction = 2;
 
-                  for(int index = this.dietStore.intake.length - 1; index >= 0; --index) {
+                  for(int index = this.profile.intake.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.intake[index] / 10), (Image)null);
+                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.profile.intake[index] / 10), (Image)null);
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -855,9 +855,9 @@ public final class NutritionController implements CommandListener {
                case 1:
                   this.pendingAction = 20;
 
-                  for(int index = this.dietStore.burnedKcal.length - 1; index >= 0; --index) {
+                  for(int index = this.profile.burnedKcal.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.burnedKcal[index]), (Image)null);
+                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.profile.burnedKcal[index]), (Image)null);
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -878,9 +878,9 @@ public final class NutritionController implements CommandListener {
                case 2:
                   this.pendingAction = 21;
 
-                  for(int index = this.dietStore.exerciseMinutes.length - 1; index >= 0; --index) {
+                  for(int index = this.profile.exerciseMinutes.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.exerciseMinutes[index]), (Image)null);
+                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.profile.exerciseMinutes[index]), (Image)null);
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -901,9 +901,9 @@ public final class NutritionController implements CommandListener {
                case 3:
                   this.pendingAction = 22;
 
-                  for(int index = this.dietStore.distances.length - 1; index >= 0; --index) {
+                  for(int index = this.profile.distances.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.distances[index]), (Image)null);
+                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.profile.distances[index]), (Image)null);
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -927,7 +927,7 @@ public final class NutritionController implements CommandListener {
             }
          } else if(displayable.equals(this.dateList)) {
             if(command != editCommand && command != List.SELECT_COMMAND && command != selectCommand) {
-               this.display.setCurrent(this.goalsList);
+               this.display.setCurrent(this.recordSeriesList);
             } else {
                this.currentForm = null;
                System.gc();
@@ -937,31 +937,31 @@ public final class NutritionController implements CommandListener {
                this.currentForm.setCommandListener(this);
                switch(this.pendingAction) {
                case 2: {
-                  this.entryIndex = this.dietStore.intake.length - 1 - this.dateList.getSelectedIndex();
-                  String previousText = formatHundredths(this.dietStore.intake[this.entryIndex] / 10);
+                  this.entryIndex = this.profile.intake.length - 1 - this.dateList.getSelectedIndex();
+                  String previousText = formatHundredths(this.profile.intake[this.entryIndex] / 10);
                   this.valueField = null;
-                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.intake[this.entryIndex] / 10), previousText.length() > 8?previousText.length():8, 0);
+                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.profile.intake[this.entryIndex] / 10), previousText.length() > 8?previousText.length():8, 0);
                   break;
                }
                case 20: {
-                  this.entryIndex = this.dietStore.burnedKcal.length - 1 - this.dateList.getSelectedIndex();
-                  String previousText = formatHundredths(this.dietStore.burnedKcal[this.entryIndex]);
+                  this.entryIndex = this.profile.burnedKcal.length - 1 - this.dateList.getSelectedIndex();
+                  String previousText = formatHundredths(this.profile.burnedKcal[this.entryIndex]);
                   this.valueField = null;
-                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.burnedKcal[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
+                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.profile.burnedKcal[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
                   break;
                }
                case 21: {
-                  this.entryIndex = this.dietStore.exerciseMinutes.length - 1 - this.dateList.getSelectedIndex();
-                  String previousText = formatHundredths(this.dietStore.exerciseMinutes[this.entryIndex]);
+                  this.entryIndex = this.profile.exerciseMinutes.length - 1 - this.dateList.getSelectedIndex();
+                  String previousText = formatHundredths(this.profile.exerciseMinutes[this.entryIndex]);
                   this.valueField = null;
-                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.exerciseMinutes[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
+                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.profile.exerciseMinutes[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
                   break;
                }
                case 22: {
-                  this.entryIndex = this.dietStore.distances.length - 1 - this.dateList.getSelectedIndex();
-                  String previousText = formatHundredths(this.dietStore.distances[this.entryIndex]);
+                  this.entryIndex = this.profile.distances.length - 1 - this.dateList.getSelectedIndex();
+                  String previousText = formatHundredths(this.profile.distances[this.entryIndex]);
                   this.valueField = null;
-                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.dietStore.distances[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
+                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.profile.distances[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
                   break;
                }
                default:
@@ -1033,17 +1033,17 @@ public final class NutritionController implements CommandListener {
                   this.editForm.setTitle("\u038c\u03c1\u03b9\u03b1 \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd");
                   this.editForm.append("\u038c\u03bb\u03b5\u03c2 \u03bf\u03b9 \u03c4\u03b9\u03bc\u03ad\u03c2 \u03c3\u03b5 kcal:");
                   this.minField = null;
-                  this.minField = new TextField("\u0395\u03bb.", "" + this.dietStore.minIntake / 100, 5, 2);
+                  this.minField = new TextField("\u0395\u03bb.", "" + this.profile.minIntake / 100, 5, 2);
                   this.editForm.append(this.minField);
                   this.maxField = null;
-                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.dietStore.maxIntake / 100, 5, 2);
+                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.profile.maxIntake / 100, 5, 2);
                   this.editForm.append(this.maxField);
                   this.targetField = null;
-                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.dietStore.targetIntake / 100, 5, 2);
+                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.profile.targetIntake / 100, 5, 2);
                   this.editForm.append(this.targetField);
                   this.onOffChoice = null;
                   this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", 1, new String[]{"ON", "OFF"}, (Image[])null);
-                  if(this.dietStore.intakeWarning) {
+                  if(this.profile.intakeWarning) {
                      this.onOffChoice.setSelectedIndex(0, true);
                   } else {
                      this.onOffChoice.setSelectedIndex(1, true);
@@ -1057,17 +1057,17 @@ public final class NutritionController implements CommandListener {
                   this.editForm.setTitle("\u038c\u03c1\u03b9\u03bf \u03ba\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb. \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd");
                   this.editForm.append("\u038c\u03bb\u03b5\u03c2 \u03bf\u03b9 \u03c4\u03b9\u03bc\u03ad\u03c2 \u03c3\u03b5 kcal:");
                   this.minField = null;
-                  this.minField = new TextField("\u0395\u03bb.", "" + this.dietStore.minBurned / 100, 5, 2);
+                  this.minField = new TextField("\u0395\u03bb.", "" + this.profile.minBurned / 100, 5, 2);
                   this.editForm.append(this.minField);
                   this.maxField = null;
-                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.dietStore.maxBurned / 100, 5, 2);
+                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.profile.maxBurned / 100, 5, 2);
                   this.editForm.append(this.maxField);
                   this.targetField = null;
-                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.dietStore.targetBurned / 100, 5, 2);
+                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.profile.targetBurned / 100, 5, 2);
                   this.editForm.append(this.targetField);
                   this.onOffChoice = null;
                   this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", 1, new String[]{"ON", "OFF"}, (Image[])null);
-                  if(this.dietStore.burnedWarning) {
+                  if(this.profile.burnedWarning) {
                      this.onOffChoice.setSelectedIndex(0, true);
                   } else {
                      this.onOffChoice.setSelectedIndex(1, true);
@@ -1081,17 +1081,17 @@ public final class NutritionController implements CommandListener {
                   this.editForm.setTitle("\u038c\u03c1\u03b9\u03bf \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2 \u03c3\u03b5 \u03bb\u03b5\u03c0\u03c4\u03ac");
                   this.editForm.append("\u038c\u03bb\u03b5\u03c2 \u03bf\u03b9 \u03c4\u03b9\u03bc\u03ad\u03c2 \u03b5\u03af\u03bd\u03b1\u03b9 \u03c3\u03b5 \u03bb\u03b5\u03c0\u03c4\u03ac:");
                   this.minField = null;
-                  this.minField = new TextField("\u0395\u03bb.", "" + this.dietStore.minMinutes / 100, 5, 2);
+                  this.minField = new TextField("\u0395\u03bb.", "" + this.profile.minMinutes / 100, 5, 2);
                   this.editForm.append(this.minField);
                   this.maxField = null;
-                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.dietStore.maxMinutes / 100, 5, 2);
+                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.profile.maxMinutes / 100, 5, 2);
                   this.editForm.append(this.maxField);
                   this.targetField = null;
-                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.dietStore.targetMinutes / 100, 5, 2);
+                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.profile.targetMinutes / 100, 5, 2);
                   this.editForm.append(this.targetField);
                   this.onOffChoice = null;
                   this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", 1, new String[]{"ON", "OFF"}, (Image[])null);
-                  if(this.dietStore.minutesWarning) {
+                  if(this.profile.minutesWarning) {
                      this.onOffChoice.setSelectedIndex(0, true);
                   } else {
                      this.onOffChoice.setSelectedIndex(1, true);
@@ -1105,17 +1105,17 @@ public final class NutritionController implements CommandListener {
                   this.editForm.setTitle("\u038c\u03c1\u03b9\u03b1 \u03b1\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7\u03c2");
                   this.editForm.append("\u038c\u03bb\u03b5\u03c2 \u03bf\u03b9 \u03c4\u03b9\u03bc\u03ad\u03c2 \u03b5\u03af\u03bd\u03b1\u03b9 \u03c3\u03b5 \u03bc.:");
                   this.minField = null;
-                  this.minField = new TextField("\u0395\u03bb.", "" + this.dietStore.minDistance / 100, 5, 2);
+                  this.minField = new TextField("\u0395\u03bb.", "" + this.profile.minDistance / 100, 5, 2);
                   this.editForm.append(this.minField);
                   this.maxField = null;
-                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.dietStore.maxDistance / 100, 5, 2);
+                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.profile.maxDistance / 100, 5, 2);
                   this.editForm.append(this.maxField);
                   this.targetField = null;
-                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.dietStore.targetDistance / 100, 5, 2);
+                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.profile.targetDistance / 100, 5, 2);
                   this.editForm.append(this.targetField);
                   this.onOffChoice = null;
                   this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", 1, new String[]{"ON", "OFF"}, (Image[])null);
-                  if(this.dietStore.distanceWarning) {
+                  if(this.profile.distanceWarning) {
                      this.onOffChoice.setSelectedIndex(0, true);
                   } else {
                      this.onOffChoice.setSelectedIndex(1, true);
@@ -1126,7 +1126,7 @@ public final class NutritionController implements CommandListener {
                   this.display.setCurrent(this.editForm);
                   break;
                case 5:
-                  this.display.setCurrent(this.goalsList);
+                  this.display.setCurrent(this.recordSeriesList);
                }
             }
          } else if(displayable.equals(this.analysisList)) {
@@ -1137,7 +1137,7 @@ public final class NutritionController implements CommandListener {
             } else {
                switch(((List)displayable).getSelectedIndex()) {
                case 0:
-                  this.display.setCurrent(this.dailyLogList);
+                  this.display.setCurrent(this.chartList);
                   break;
                case 1:
                   this.display.setCurrent(this.historyList);
@@ -1153,7 +1153,7 @@ public final class NutritionController implements CommandListener {
                int year = calendar.get(1);
                int month = calendar.get(2);
                int day = calendar.get(5);
-               int remaining = this.dietStore.daysSince(calendar) + 1;
+               int remaining = this.profile.daysSince(calendar) + 1;
                StringBuffer history = new StringBuffer(512);
                this.pendingAction = 2;
                this.resultForm = null;
@@ -1164,10 +1164,10 @@ public final class NutritionController implements CommandListener {
                case 0:
                   this.resultForm.setTitle("\u0392\u03ac\u03c1\u03bf\u03c2");
 
-                  for(int index = this.dietStore.weights.length - 1; index >= this.dietStore.weights.length - 7; --index) {
+                  for(int index = this.profile.weights.length - 1; index >= this.profile.weights.length - 7; --index) {
                      if(remaining > 0) {
                         history.append(day + "/" + (month + 1) + "/" + year + ": ");
-                        history.append(this.dietStore.weights[index] / 1000 + "kg " + this.dietStore.weights[index] % 1000 + "g\n");
+                        history.append(this.profile.weights[index] / 1000 + "kg " + this.profile.weights[index] % 1000 + "g\n");
                         --remaining;
                         --day;
                         if(day == 0) {
@@ -1196,9 +1196,9 @@ public final class NutritionController implements CommandListener {
                case 1:
                   this.resultForm.setTitle("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2");
 
-                  for(int index = this.dietStore.intake.length - 1; index >= 0; --index) {
+                  for(int index = this.profile.intake.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatThousandths(this.dietStore.intake[index]) + " kcal\n");
+                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatThousandths(this.profile.intake[index]) + " kcal\n");
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -1229,9 +1229,9 @@ public final class NutritionController implements CommandListener {
                case 2:
                   this.resultForm.setTitle("\u039a\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb\u03c9\u03c3\u03b7 \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd");
 
-                  for(int index = this.dietStore.burnedKcal.length - 1; index >= this.dietStore.burnedKcal.length - 7; --index) {
+                  for(int index = this.profile.burnedKcal.length - 1; index >= this.profile.burnedKcal.length - 7; --index) {
                      if(remaining > 0) {
-                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.burnedKcal[index]) + " kcal\n");
+                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.profile.burnedKcal[index]) + " kcal\n");
                         --remaining;
                         --day;
                         if(day == 0) {
@@ -1260,9 +1260,9 @@ public final class NutritionController implements CommandListener {
                case 3:
                   this.resultForm.setTitle("\u03a7\u03c1\u03cc\u03bd\u03bf\u03c2 \u03c3\u03c9\u03bc\u03b1\u03c4\u03b9\u03ba\u03ae\u03c2 \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2 (\u03c3\u03b5 \u03bb\u03b5\u03c0\u03c4\u03ac)");
 
-                  for(int index = this.dietStore.exerciseMinutes.length - 1; index >= this.dietStore.exerciseMinutes.length - 7; --index) {
+                  for(int index = this.profile.exerciseMinutes.length - 1; index >= this.profile.exerciseMinutes.length - 7; --index) {
                      if(remaining > 0) {
-                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.exerciseMinutes[index]) + " \u03bb\u03b5\u03c0\u03c4\u03ac\n");
+                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.profile.exerciseMinutes[index]) + " \u03bb\u03b5\u03c0\u03c4\u03ac\n");
                         --remaining;
                         --day;
                         if(day == 0) {
@@ -1291,9 +1291,9 @@ public final class NutritionController implements CommandListener {
                case 4:
                   this.resultForm.setTitle("\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7");
 
-                  for(int index = this.dietStore.distances.length - 1; index >= this.dietStore.distances.length - 7; --index) {
+                  for(int index = this.profile.distances.length - 1; index >= this.profile.distances.length - 7; --index) {
                      if(remaining > 0) {
-                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.dietStore.distances[index]) + " \u03bc\u03ad\u03c4\u03c1\u03b1\n");
+                        history.append(day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.profile.distances[index]) + " \u03bc\u03ad\u03c4\u03c1\u03b1\n");
                         --remaining;
                         --day;
                         if(day == 0) {
@@ -1320,7 +1320,7 @@ public final class NutritionController implements CommandListener {
                   System.gc();
                }
             }
-         } else if(displayable.equals(this.dailyLogList)) {
+         } else if(displayable.equals(this.chartList)) {
             if(command != List.SELECT_COMMAND && command != selectCommand) {
                if(command == exitCommand || command == backCommand) {
                   this.display.setCurrent(this.analysisList);
@@ -1329,30 +1329,30 @@ public final class NutritionController implements CommandListener {
                switch(((List)displayable).getSelectedIndex()) {
                case 0:
                   this.pendingAction = 18;
-                  this.dietStore.chartType = 5;
+                  this.profile.chartType = 5;
                   break;
                case 1:
                   this.pendingAction = 2;
-                  this.dietStore.chartType = 1;
+                  this.profile.chartType = 1;
                   break;
                case 2:
                   this.pendingAction = 20;
-                  this.dietStore.chartType = 6;
+                  this.profile.chartType = 6;
                   break;
                case 3:
                   this.pendingAction = 21;
-                  this.dietStore.chartType = 7;
+                  this.profile.chartType = 7;
                   break;
                case 4:
                   this.pendingAction = 22;
-                  this.dietStore.chartType = 8;
+                  this.profile.chartType = 8;
                }
 
-               this.mealForm = null;
-               this.mealForm = new WeeklyChart(this.dietStore, this);
-               this.mealForm.addCommand(backCommand);
-               this.mealForm.setCommandListener(this);
-               this.display.setCurrent(this.mealForm);
+               this.weeklyChart = null;
+               this.weeklyChart = new WeeklyChart(this.profile, this);
+               this.weeklyChart.addCommand(backCommand);
+               this.weeklyChart.setCommandListener(this);
+               this.display.setCurrent(this.weeklyChart);
             }
          } else if(command == backCommand) {
             this.display.setCurrent(this.mainMenu);
@@ -1378,7 +1378,7 @@ public final class NutritionController implements CommandListener {
          case 11:
             this.pendingAction = 1;
             if(command == okCommand) {
-               this.dietStore.resetCounters();
+               this.profile.resetCounters();
                this.alert.setTitle("\u0395\u03ba\u03ba\u03b1\u03b8\u03ac\u03c1\u03b9\u03c3\u03b7 \u03c3\u03c5\u03bd\u03cc\u03bb\u03c9\u03bd");
                this.alert.setString("\u03a4\u03b1 \u03c4\u03c1\u03ad\u03c7\u03bf\u03bd\u03c4\u03b1 \u03c3\u03cd\u03bd\u03bf\u03bb\u03b1 \u03bc\u03b7\u03b4\u03b5\u03bd\u03af\u03b6\u03bf\u03bd\u03c4\u03b1\u03b9");
                this.alert.setType(AlertType.INFO);
@@ -1397,7 +1397,7 @@ public final class NutritionController implements CommandListener {
          this.statusText = "\u0391\u03c0\u03bf\u03b8\u03ae\u03ba\u03b5\u03c5\u03c3\u03b7 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03c9\u03bd...";
          this.mainMenu.refresh();
          this.display.setCurrent(this.mainMenu);
-         ShutdownThread shutdownThread = new ShutdownThread(this, this.dietStore);
+         ShutdownThread shutdownThread = new ShutdownThread(this, this.profile);
 
          try {
             ShutdownThread.sleep(100L);
@@ -1411,7 +1411,7 @@ public final class NutritionController implements CommandListener {
    }
 
    public final void saveAll() {
-      this.dietStore.saveUnlessFirstRun(this.firstRun);
+      this.profile.saveUnlessFirstRun(this.firstRun);
       this.foodCatalog.saveSelection();
       this.exerciseCatalog.saveTrackingState();
    }
@@ -1425,7 +1425,7 @@ public final class NutritionController implements CommandListener {
          this.display.setCurrent(savedDisplay);
       } else {
          this.statusText = "";
-         this.shuttingDown = true;
+         this.started = true;
          this.mainMenu.refresh();
          new AlertCheckTask(this, this.mainMenu, this.startDisplay);
       }
@@ -1442,31 +1442,31 @@ public final class NutritionController implements CommandListener {
       this.valueField = null;
       this.valueField = new TextField("\u03a0\u03cc\u03c3\u03bf;", formatHundredths(percent), 4, 2);
       this.currentForm.append(this.valueField);
-      this.currentForm.append(this.foodCatalog.items[this.selectedGroup][this.selectedEntry] + "\n");
+      this.currentForm.append(this.foodCatalog.items[this.selectedCategory][this.selectedFood] + "\n");
       String calorieText;
-      if(this.foodCatalog.calories[this.selectedGroup][this.selectedEntry] == -1) {
+      if(this.foodCatalog.calories[this.selectedCategory][this.selectedFood] == -1) {
          calorieText = "\u038a\u03c7\u03bd\u03bf\u03c2";
       } else {
-         calorieText = formatThousandths(this.foodCatalog.calories[this.selectedGroup][this.selectedEntry] * percent / 100);
+         calorieText = formatThousandths(this.foodCatalog.calories[this.selectedCategory][this.selectedFood] * percent / 100);
       }
 
       this.currentForm.append("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 (kcal): " + calorieText + "\n");
       this.display.setCurrent(this.currentForm);
    }
 
-   private void onGroupSelected(int index) {
+   private void onCategorySelected(int index) {
       if(index == 0 && this.selectionMode == 2) {
          this.showCaloriesInput();
       } else {
-         // In consume mode the first row is the manual entry, so groups are shifted by one
-         int group = this.selectionMode == 2?index - 1:index;
-         this.selectedGroup = group;
-         int count = this.foodCatalog.items[group].length;
-         if(this.foodPickList == null || this.foodCatalog.isChanged(group)) {
+         // In consume mode the first row is the manual entry, so categories are shifted by one
+         int category = this.selectionMode == 2?index - 1:index;
+         this.selectedCategory = category;
+         int count = this.foodCatalog.items[category].length;
+         if(this.foodPickList == null || this.foodCatalog.isChanged(category)) {
             String[] names = new String[count];
 
             for(int item = 0; item < count; ++item) {
-               names[item] = this.foodCatalog.items[group][item];
+               names[item] = this.foodCatalog.items[category][item];
             }
 
             if(this.foodPickList == null) {
@@ -1485,7 +1485,7 @@ public final class NutritionController implements CommandListener {
                   this.foodPickList.append(names[item], (Image)null);
                }
 
-               this.foodCatalog.setChangedExcept(group);
+               this.foodCatalog.setChangedExcept(category);
             }
 
             if(this.selectionMode == 2) {
@@ -1585,10 +1585,10 @@ public final class NutritionController implements CommandListener {
          dailyImages = null;
       }
 
-      this.dailyLogList = new List("\u03a0\u03af\u03bd\u03b1\u03ba\u03b5\u03c2", 3, new String[]{"\u0392\u03ac\u03c1\u03bf\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb.", "\u039b\u03b5\u03c0\u03c4\u03ac \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2", "\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7"}, dailyImages);
-      this.dailyLogList.addCommand(selectCommand);
-      this.dailyLogList.addCommand(backCommand);
-      this.dailyLogList.setCommandListener(this);
+      this.chartList = new List("\u03a0\u03af\u03bd\u03b1\u03ba\u03b5\u03c2", 3, new String[]{"\u0392\u03ac\u03c1\u03bf\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb.", "\u039b\u03b5\u03c0\u03c4\u03ac \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2", "\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7"}, dailyImages);
+      this.chartList.addCommand(selectCommand);
+      this.chartList.addCommand(backCommand);
+      this.chartList.setCommandListener(this);
 
       Image[] personalImages;
       try {
@@ -1620,10 +1620,10 @@ public final class NutritionController implements CommandListener {
       this.nameField = null;
       this.nameField = new TextField("temp", (String)null, 25, 0);
       this.alert = new Alert("temp");
-      this.goalsList = new List("\u0395\u03c0\u03b9\u03bb\u03bf\u03b3\u03ae \u03b1\u03c1\u03c7\u03b5\u03af\u03bf\u03c5", 3, new String[]{"\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb\u03ce\u03b8\u03b7\u03ba\u03b1\u03bd", "\u039b\u03b5\u03c0\u03c4\u03ac \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2", "\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7"}, (Image[])null);
-      this.goalsList.addCommand(selectCommand);
-      this.goalsList.addCommand(backCommand);
-      this.goalsList.setCommandListener(this);
+      this.recordSeriesList = new List("\u0395\u03c0\u03b9\u03bb\u03bf\u03b3\u03ae \u03b1\u03c1\u03c7\u03b5\u03af\u03bf\u03c5", 3, new String[]{"\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb\u03ce\u03b8\u03b7\u03ba\u03b1\u03bd", "\u039b\u03b5\u03c0\u03c4\u03ac \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2", "\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7"}, (Image[])null);
+      this.recordSeriesList.addCommand(selectCommand);
+      this.recordSeriesList.addCommand(backCommand);
+      this.recordSeriesList.setCommandListener(this);
    }
 
    private void buildLimitsForm() {
@@ -1643,8 +1643,8 @@ public final class NutritionController implements CommandListener {
       switch(mode) {
       case 2:
          this.weightForm.append("\u03a4\u03c1\u03ad\u03c7\u03bf\u03bd \u03b2\u03ac\u03c1\u03bf\u03c2:");
-         int currentWeight = this.dietStore.weights[this.dietStore.weights.length - 1];
-         int targetWeight = this.dietStore.targetWeight;
+         int currentWeight = this.profile.weights[this.profile.weights.length - 1];
+         int targetWeight = this.profile.targetWeight;
          this.kgField = null;
          this.kgField = new TextField("kg", "" + currentWeight / 1000, 3, 2);
          this.weightForm.append(this.kgField);
@@ -1652,12 +1652,12 @@ public final class NutritionController implements CommandListener {
          this.gramField = new TextField("g", "" + currentWeight % 1000, 3, 2);
          this.weightForm.append(this.gramField);
          this.weightForm.append("\u03a0\u03c1\u03bf\u03c3\u03b4\u03bf\u03ba\u03ce\u03bc\u03b5\u03bd\u03bf \u03b2\u03ac\u03c1\u03bf\u03c2:");
-         this.extraKgField = null;
-         this.extraKgField = new TextField("kg", "" + targetWeight / 1000, 3, 2);
-         this.weightForm.append(this.extraKgField);
-         this.extraGramField = null;
-         this.extraGramField = new TextField("g", "" + targetWeight % 1000, 3, 2);
-         this.weightForm.append(this.extraGramField);
+         this.targetKgField = null;
+         this.targetKgField = new TextField("kg", "" + targetWeight / 1000, 3, 2);
+         this.weightForm.append(this.targetKgField);
+         this.targetGramField = null;
+         this.targetGramField = new TextField("g", "" + targetWeight % 1000, 3, 2);
+         this.weightForm.append(this.targetGramField);
       }
 
    }
@@ -1801,20 +1801,20 @@ public final class NutritionController implements CommandListener {
       this.resultForm.addCommand(backCommand);
       this.resultForm.setCommandListener(this);
       summary.append("\u03a4\u03c1\u03ad\u03c7\u03bf\u03bd\u03c4\u03b1 \u03c3\u03cd\u03bd\u03bf\u03bb\u03b1:\n");
-      summary.append("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2: " + formatThousandths(this.dietStore.intake[this.dietStore.intake.length - 1]) + " kcal\n");
+      summary.append("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2: " + formatThousandths(this.profile.intake[this.profile.intake.length - 1]) + " kcal\n");
       summary.append("\u0392\u03ac\u03c1\u03bf\u03c2: ");
-      int weight = this.dietStore.weights[this.dietStore.weights.length - 1];
+      int weight = this.profile.weights[this.profile.weights.length - 1];
       summary.append(weight / 1000 + "kg ");
       summary.append(weight % 1000 + "g\n");
-      summary.append("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb.: " + formatHundredths(this.dietStore.burnedKcal[this.dietStore.burnedKcal.length - 1]) + " kcal\n");
-      summary.append("\u039b\u03b5\u03c0\u03c4\u03ac \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2: " + formatHundredths(this.dietStore.exerciseMinutes[this.dietStore.exerciseMinutes.length - 1]) + " \u03bb\u03b5\u03c0\u03c4\u03ac\n");
-      summary.append("\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7: " + formatHundredths(this.dietStore.distances[this.dietStore.distances.length - 1]) + " \u03bc\u03ad\u03c4\u03c1\u03b1");
+      summary.append("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb.: " + formatHundredths(this.profile.burnedKcal[this.profile.burnedKcal.length - 1]) + " kcal\n");
+      summary.append("\u039b\u03b5\u03c0\u03c4\u03ac \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2: " + formatHundredths(this.profile.exerciseMinutes[this.profile.exerciseMinutes.length - 1]) + " \u03bb\u03b5\u03c0\u03c4\u03ac\n");
+      summary.append("\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7: " + formatHundredths(this.profile.distances[this.profile.distances.length - 1]) + " \u03bc\u03ad\u03c4\u03c1\u03b1");
       this.resultForm.append(summary.toString());
       this.display.setCurrent(this.resultForm);
    }
 
    // Turns a decimal entry into digits scaled by 1000 (up to three decimals); "-" marks invalid text
-   private static String toGramString(String text) {
+   private static String toThousandths(String text) {
       char[] chars = text.toCharArray();
       StringBuffer buffer = new StringBuffer(10);
       boolean seenPoint = false;
@@ -1842,10 +1842,6 @@ public final class NutritionController implements CommandListener {
       }
 
       return buffer.toString();
-   }
-
-   private static String toKcalString(String text) {
-      return toGramString(text);
    }
 
    // Formats a value stored in hundredths as a decimal string
@@ -1938,9 +1934,9 @@ public final class NutritionController implements CommandListener {
       this.currentForm.addCommand(backCommand);
       this.currentForm.setCommandListener(this);
       screenState = 21;
-      this.calorieDisplayField = null;
-      this.calorieDisplayField = new TextField("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb. (kcal): ", "0", 5, 2);
-      this.currentForm.append(this.calorieDisplayField);
+      this.burnedField = null;
+      this.burnedField = new TextField("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb. (kcal): ", "0", 5, 2);
+      this.currentForm.append(this.burnedField);
       this.valueField = null;
       this.valueField = new TextField("\u0386\u03c3\u03ba\u03b7\u03c3\u03b7 (\u03bb\u03b5\u03c0\u03c4\u03ac): ", "0", 4, 2);
       this.currentForm.append(this.valueField);
@@ -2007,7 +2003,7 @@ public final class NutritionController implements CommandListener {
          this.statusText = "\u0391\u03c0\u03bf\u03b8\u03ae\u03ba\u03b5\u03c5\u03c3\u03b7 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03c9\u03bd...";
          this.mainMenu.refresh();
          this.display.setCurrent(this.mainMenu);
-         ShutdownThread shutdownThread = new ShutdownThread(this, this.dietStore);
+         ShutdownThread shutdownThread = new ShutdownThread(this, this.profile);
 
          try {
             ShutdownThread.sleep(100L);

@@ -2,21 +2,21 @@ package unnamed;
 
 public final class ShutdownThread extends Thread
 {
-	public ShutdownThread(NutritionController controller, UserProfile cleaner)
+	public ShutdownThread(NutritionController controller, UserProfile profile)
 	{
 		this.controller = controller;
-		this.cleaner = cleaner;
+		this.profile = profile;
 	}
 	
 	public final void run()
 	{
 		System.gc();
-		cleaner.saveToStore();
+		profile.saveToStore();
 		controller.saveAll();
 		controller.midletApp.notifyDestroyed();
 	}
 
 	
 	public NutritionController controller;
-	public UserProfile cleaner;
+	public UserProfile profile;
 }

@@ -49,7 +49,7 @@ final class Phone {
         Field controller = Application.class.getDeclaredField("controller");
         controller.setAccessible(true);
         app = (NutritionController) controller.get(null);
-        profile = app.dietStore;
+        profile = app.profile;
         Thread.sleep(2300);
         return this;
     }
