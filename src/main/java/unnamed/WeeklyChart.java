@@ -53,23 +53,23 @@ public final class WeeklyChart extends Canvas
 		int target = 0;
 		int barHeight;
 		int barTop;
-		int pixelsPerRepetition;
-		int barLeft;
+		int targetHeight;
+		int targetTop;
 		//make a scratch array which can be used to hold the values for the week
 		int[] entries = new int[]{0,0,0,0,0,0,0};
 		
 		//load names of days of the week
-		String[] tableHeaders = new String[dayNames.length];
+		String[] dayLabels = new String[dayNames.length];
 		Calendar toDay = Calendar.getInstance();
 		int dayIndex = toDay.get(Calendar.DAY_OF_WEEK)-1;
-		for(int i = tableHeaders.length - 1; i >=0; --i)
+		for(int i = dayLabels.length - 1; i >=0; --i)
 		{
 			if(dayIndex < 0)
 				dayIndex = 6;
-			tableHeaders[i] = dayNames[dayIndex];
+			dayLabels[i] = dayNames[dayIndex];
 			dayIndex--;
 		}
-		boolean firstTarget = true;
+		boolean targetSet = true;
 		
 		useImperial = data.imperialUnits;
 		if(chartMode == 1)
@@ -158,9 +158,9 @@ public final class WeeklyChart extends Canvas
 		}
 		int chartHeight = height - ((labelFont.getHeight() + 1)*2);
 		//round up, so that the highest bar still fits under the title
-		int pixelsPerGram = (maxValue - minValue + chartHeight - 1) / chartHeight;
-		if(pixelsPerGram == 0)
-			pixelsPerGram = 1;
+		int valuePerPixel = (maxValue - minValue + chartHeight - 1) / chartHeight;
+		if(valuePerPixel == 0)
+			valuePerPixel = 1;
 			
 		g.setFont(labelFont);
 		
@@ -181,8 +181,8 @@ public final class WeeklyChart extends Canvas
 				for(int i = 0; i < width; i+=4)
 				{
 					//draw dash
-					g.drawLine(i,(height - 1) + minValue / pixelsPerGram - (labelFont.getHeight() + 1),
-						           i + 1,(height - 1) + minValue / pixelsPerGram - (labelFont.getHeight() + 1));	
+					g.drawLine(i,(height - 1) + minValue / valuePerPixel - (labelFont.getHeight() + 1),
+						           i + 1,(height - 1) + minValue / valuePerPixel - (labelFont.getHeight() + 1));	
 				}
 			
 			if(minValue != 0)
@@ -206,7 +206,7 @@ public final class WeeklyChart extends Canvas
 			{
 				left = 0;
 				//draw the label at the left edge
-				g.drawString(tableHeaders[i],0,height,g.BOTTOM | g.LEFT);
+				g.drawString(dayLabels[i],0,height,g.BOTTOM | g.LEFT);
 			}
 			else
 				if(left > (width - 4))
@@ -214,15 +214,15 @@ public final class WeeklyChart extends Canvas
 					//make sure the last rectangle is visible
 					left = width - 4;
 					//draw the label at the right edge
-					g.drawString(tableHeaders[i],width,height,g.BOTTOM | g.RIGHT);
+					g.drawString(dayLabels[i],width,height,g.BOTTOM | g.RIGHT);
 				}
 				else	//draw the label at the bar
-					g.drawString(tableHeaders[i],left,height,g.BOTTOM | g.LEFT);
+					g.drawString(dayLabels[i],left,height,g.BOTTOM | g.LEFT);
 			//draw the pegs for everything (single gray line)
 			g.setColor(gridColor);
 			g.drawLine(left + 1,(height - 2) - labelFont.getHeight() - 1,left + 1,(height) - labelFont.getHeight() - 1);
 
-			barHeight = entries[i] / pixelsPerGram;
+			barHeight = entries[i] / valuePerPixel;
 			barTop = height - barHeight - labelFont.getHeight() - 1;
 			if(barTop < labelFont.getHeight() + 1)
 			{
@@ -234,17 +234,17 @@ public final class WeeklyChart extends Canvas
 			
 			if(target == 0)
 			{
-				firstTarget = false;
+				targetSet = false;
 				//no target set, use the maximum value
 				target = maxValue;
 			}
 							
-			pixelsPerRepetition = target / pixelsPerGram;
-			barLeft = height - pixelsPerRepetition - labelFont.getHeight() - 1;
-			if(barLeft < labelFont.getHeight() + 1)
+			targetHeight = target / valuePerPixel;
+			targetTop = height - targetHeight - labelFont.getHeight() - 1;
+			if(targetTop < labelFont.getHeight() + 1)
 			{
 				//select a maximum ceiling (so it isn't drawn on the label)
-				barLeft = labelFont.getHeight() + 1;
+				targetTop = labelFont.getHeight() + 1;
 			}
 			
 			g.setColor(barColor);
@@ -255,12 +255,12 @@ public final class WeeklyChart extends Canvas
 			{
 				//draw the target line
 				g.setColor(targetLineColor);
-				g.drawLine(0,barLeft,width,barLeft);
+				g.drawLine(0,targetTop,width,targetTop);
 				//draw the target label
 				StringBuffer tgtLbl = new StringBuffer(25);
 				if(chartMode == 5)
 				{
-					if(firstTarget)
+					if(targetSet)
 						tgtLbl.append("Tgt: ");
 					if(useImperial)
 						tgtLbl.append(target / 454 / 14 + "st " + ( target / 454 % 14 ) + "lb");
@@ -269,13 +269,13 @@ public final class WeeklyChart extends Canvas
 				}
 				else
 				{
-					if(firstTarget)
+					if(targetSet)
 						tgtLbl.append("Tgt: " + target / 100);
 					else
 						tgtLbl.append("" + target / 100);
 				}
 				//draw target slightly below the level marker itself
-				g.drawString(tgtLbl.toString(), width - 1, barLeft + 1, g.TOP | g.RIGHT);
+				g.drawString(tgtLbl.toString(), width - 1, targetTop + 1, g.TOP | g.RIGHT);
 			}
 		}
 	}
