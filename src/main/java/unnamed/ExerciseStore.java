@@ -197,12 +197,12 @@ public final class ExerciseStore extends Thread implements StatusReporter {
         }
 
         String stores[] = RecordStore.listRecordStores();
-        boolean firstRun = true;
+        boolean createStore = true;
 
         if (stores != null) {
             for (int i = 0; i < stores.length; i++) {
                 if (stores[i].equals("Exercises")) {
-                    firstRun = false;
+                    createStore = false;
                     break;
                 }
             }
@@ -210,7 +210,7 @@ public final class ExerciseStore extends Thread implements StatusReporter {
 
         boolean success = false;
         try {
-            this.store = RecordStore.openRecordStore("Exercises", firstRun);
+            this.store = RecordStore.openRecordStore("Exercises", createStore);
 
             // record layout: id, name (max 28 bytes, zero terminated), 4 bytes calories
             byte data[] = new byte[34];

@@ -24,11 +24,11 @@ public final class FoodStore extends Thread implements StatusReporter {
     public byte selectedItem;
     public String statusTitle;
     public String statusMessage;
-    private NutritionController listener;
+    private NutritionController controller;
 
 
     public FoodStore(NutritionController controller) {
-        this.listener = controller;
+        this.controller = controller;
         this.recordStore = null;
         this.categories = null;
         this.items = null;
@@ -60,14 +60,14 @@ public final class FoodStore extends Thread implements StatusReporter {
 
         try {
             recordStore = RecordStore.openRecordStore("TrackingFoods", false);
-            byte[] nData = new byte[5];
-            nData[0] = this.selectedCategory;
-            nData[1] = this.selectedItem;
+            byte[] data = new byte[5];
+            data[0] = this.selectedCategory;
+            data[1] = this.selectedItem;
             if ((this.selectedItem >= 0) && (this.selectedCategory >= 0)) {
-                nData[2] = this.portions[this.selectedCategory][this.selectedItem];
-                nData[3] = this.servingSizes[this.selectedCategory][this.selectedItem];
+                data[2] = this.portions[this.selectedCategory][this.selectedItem];
+                data[3] = this.servingSizes[this.selectedCategory][this.selectedItem];
             }
-            recordStore.setRecord(1, nData, 0, 5);
+            recordStore.setRecord(1, data, 0, 5);
             recordStore.closeRecordStore();
             recordStore = null;
 
@@ -95,9 +95,9 @@ public final class FoodStore extends Thread implements StatusReporter {
                 if (storeNames[x].equals("Foods")) {
                     try {
                         recordStore = RecordStore.openRecordStore("Foods", false);
-                        RecordEnumeration renumFood = recordStore.enumerateRecords(null, null, false);
-                        while (renumFood.hasNextElement()) {
-                            recordStore.deleteRecord(renumFood.nextRecordId());
+                        RecordEnumeration records = recordStore.enumerateRecords(null, null, false);
+                        while (records.hasNextElement()) {
+                            recordStore.deleteRecord(records.nextRecordId());
                         }
                         recordStore.closeRecordStore();
                         recordStore = null;
@@ -129,12 +129,12 @@ public final class FoodStore extends Thread implements StatusReporter {
         }
 
         // rebuild the default food tables in the background
-        Thread nPortal = new Thread() {
+        Thread resetThread = new Thread() {
             public final void run()  {
                 FoodStore.reset(FoodStore.this);
             }
         };
-        nPortal.start();
+        resetThread.start();
         return success;
     }
 
@@ -183,10 +183,10 @@ public final class FoodStore extends Thread implements StatusReporter {
         };
     }
 
-    public final void setChangedExcept(int category_to_exempt)  {
+    public final void setChangedExcept(int exemptCategory)  {
 
         for (int x = 0; x < this.categoryChanged.length; x++) {
-            this.categoryChanged[x] = (x != category_to_exempt);
+            this.categoryChanged[x] = (x != exemptCategory);
 
         }
     }
@@ -222,25 +222,25 @@ public final class FoodStore extends Thread implements StatusReporter {
                 if ((this.edited[category][item]) || (this.recordStore.getNumRecords() < 20)) {
 
                     // record layout: category, item, name (max 26 bytes, 0-terminated if shorter), portion, serving size, calories
-                    byte[] nData = new byte[42];
-                    nData[0] = (byte)category;
-                    nData[1] = (byte)item;
-                    byte[] sData = name.getBytes();
-                    int slen = sData.length > 26 ? 26 : sData.length;
-                    System.arraycopy(sData, 0, nData, 2, slen);
-                    nData[slen + 2] = (byte)0;
-                    nData[28] = this.portions[category][item];
-                    nData[29] = this.servingSizes[category][item];
-                    nData[30] = (byte)(calories >> 24 & 0xFF);
-                    nData[31] = (byte)(calories >> 16 & 0xFF);
-                    nData[32] = (byte)(calories >> 8 & 0xFF);
-                    nData[33] = (byte)(calories & 0xFF);
+                    byte[] data = new byte[42];
+                    data[0] = (byte)category;
+                    data[1] = (byte)item;
+                    byte[] nameBytes = name.getBytes();
+                    int nameLength = nameBytes.length > 26 ? 26 : nameBytes.length;
+                    System.arraycopy(nameBytes, 0, data, 2, nameLength);
+                    data[nameLength + 2] = (byte)0;
+                    data[28] = this.portions[category][item];
+                    data[29] = this.servingSizes[category][item];
+                    data[30] = (byte)(calories >> 24 & 0xFF);
+                    data[31] = (byte)(calories >> 16 & 0xFF);
+                    data[32] = (byte)(calories >> 8 & 0xFF);
+                    data[33] = (byte)(calories & 0xFF);
                     if (this.edited[category][item]) {
-                        this.recordStore.setRecord(this.recordIds[category][item], nData, 0, nData.length);
+                        this.recordStore.setRecord(this.recordIds[category][item], data, 0, data.length);
                     } else {
                         this.edited[category][item] = true;
                         this.recordIds[category][item] = (byte)this.recordStore.getNextRecordID();
-                        this.recordStore.addRecord(nData, 0, nData.length);
+                        this.recordStore.addRecord(data, 0, data.length);
                         this.foodCount++;
 
                     }
@@ -300,35 +300,35 @@ public final class FoodStore extends Thread implements StatusReporter {
                 if (storeNames[x0].equals("Foods")) {
                     try {
                         this.recordStore = RecordStore.openRecordStore("Foods", false);
-                        RecordEnumeration renumFood = this.recordStore.enumerateRecords(null, null, false);
-                        while (renumFood.hasNextElement()) {
+                        RecordEnumeration records = this.recordStore.enumerateRecords(null, null, false);
+                        while (records.hasNextElement()) {
                             this.foodCount++;
-                            int recordId = renumFood.nextRecordId();
+                            int recordId = records.nextRecordId();
                             byte[] foodBytes = this.recordStore.getRecord(recordId);
                             byte category = foodBytes[0];
                             byte item = foodBytes[1];
-                            String name_0 = null;
+                            String name = null;
                             for (int x = 2; x < 28; x++) {
                                 if (foodBytes[x] == 0) {
-                                    name_0 = new String(foodBytes, 2, x - 2);
+                                    name = new String(foodBytes, 2, x - 2);
                                     break;
                                 }
 
                             }
 
-                            if (name_0 == null) {
-                                name_0 = new String(foodBytes, 2, 26);
+                            if (name == null) {
+                                name = new String(foodBytes, 2, 26);
                             }
 
-                            int calories_0 = ((foodBytes[30] & 0xFF) << 24) + ((foodBytes[31] & 0xFF) << 16) +
+                            int foodCalories = ((foodBytes[30] & 0xFF) << 24) + ((foodBytes[31] & 0xFF) << 16) +
                                                                ((foodBytes[32] & 0xFF) << 8) + (foodBytes[33] & 0xFF);
-                            if (calories_0 == 16777215) {
-                                calories_0 = -1;
+                            if (foodCalories == 16777215) {
+                                foodCalories = -1;
                             }
 
                             this.edited[category][item] = true;
-                            this.items[category][item] = name_0;
-                            this.calories[category][item] = calories_0;
+                            this.items[category][item] = name;
+                            this.calories[category][item] = foodCalories;
                             this.recordIds[category][item] = (byte)recordId;
                         }
 
@@ -337,23 +337,23 @@ public final class FoodStore extends Thread implements StatusReporter {
                     } catch (RecordStoreNotFoundException e) {
                         this.statusTitle = "Storage error";
                         this.statusMessage = new StringBuffer().append("Cannot find the persistant storage for the foods. (debug = ").append(e.getMessage()).append(")").toString();
-                        this.listener.showMessage(this);
+                        this.controller.showMessage(this);
                     } catch (RecordStoreFullException e) {
                         this.statusTitle = "Storage error";
                         this.statusMessage = new StringBuffer().append("No more space left to store foods on your phone. (debug = ").append(e.getMessage()).append(")").toString();
-                        this.listener.showMessage(this);
+                        this.controller.showMessage(this);
                     } catch (RecordStoreNotOpenException e) {
                         this.statusTitle = "Storage error";
                         this.statusMessage = new StringBuffer().append("Cannot access persistant storage - failed to open. (debug = ").append(e.getMessage()).append(")").toString();
-                        this.listener.showMessage(this);
+                        this.controller.showMessage(this);
                     } catch (InvalidRecordIDException e) {
                         this.statusTitle = "Storage error";
                         this.statusMessage = new StringBuffer().append("Reading foods from storage failed. (debug = ").append(e.getMessage()).append(")").toString();
-                        this.listener.showMessage(this);
+                        this.controller.showMessage(this);
                     } catch (RecordStoreException e) {
                         this.statusTitle = "Storage error";
                         this.statusMessage = new StringBuffer().append("Reading foods from storage failed. (debug = ").append(e.getMessage()).append(")").toString();
-                        this.listener.showMessage(this);
+                        this.controller.showMessage(this);
                     } finally {
                         try {
                             if (this.recordStore != null) {
