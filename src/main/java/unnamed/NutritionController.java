@@ -55,12 +55,12 @@ public final class NutritionController implements CommandListener {
    private TextField targetGramField;
    private static byte screenState;
    private boolean firstRun = false;
-   private static final Command selectCommand = new Command("\u0395\u03c0\u03b9\u03bb\u03bf\u03b3\u03ae", 4, 1);
-   private static final Command okCommand = new Command("OK", 4, 1);
-   private static final Command exitCommand = new Command("\u0388\u03be\u03bf\u03b4\u03bf\u03c2", 7, 2);
-   private static final Command backCommand = new Command("\u03a0\u03af\u03c3\u03c9", 2, 1);
-   private static final Command editCommand = new Command("\u0395\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03af\u03b1", 4, 1);
-   private static final Command saveCommand = new Command("\u0391\u03c0\u03bf\u03b8\u03ae\u03ba\u03b5\u03c5\u03c3\u03b7", 4, 1);
+   private static final Command selectCommand = new Command("\u0395\u03c0\u03b9\u03bb\u03bf\u03b3\u03ae", Command.OK, 1);
+   private static final Command okCommand = new Command("OK", Command.OK, 1);
+   private static final Command exitCommand = new Command("\u0388\u03be\u03bf\u03b4\u03bf\u03c2", Command.EXIT, 2);
+   private static final Command backCommand = new Command("\u03a0\u03af\u03c3\u03c9", Command.BACK, 1);
+   private static final Command editCommand = new Command("\u0395\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03af\u03b1", Command.OK, 1);
+   private static final Command saveCommand = new Command("\u0391\u03c0\u03bf\u03b8\u03ae\u03ba\u03b5\u03c5\u03c3\u03b7", Command.OK, 1);
    private int selectedExercise;
    private int selectedCategory;
    private int selectedFood;
@@ -157,7 +157,7 @@ public final class NutritionController implements CommandListener {
                this.currentForm.addCommand(backCommand);
                this.currentForm.setCommandListener(this);
                this.nameField = null;
-               this.nameField = new TextField("\u038c\u03bd\u03bf\u03bc\u03b1:", this.foodCatalog.items[this.selectedCategory][this.selectedFood], 40, 0);
+               this.nameField = new TextField("\u038c\u03bd\u03bf\u03bc\u03b1:", this.foodCatalog.items[this.selectedCategory][this.selectedFood], 40, TextField.ANY);
                this.currentForm.append(this.nameField);
                this.valueField = null;
                String calorieText;
@@ -167,7 +167,7 @@ public final class NutritionController implements CommandListener {
                   calorieText = formatThousandths(this.foodCatalog.calories[this.selectedCategory][this.selectedFood]);
                }
 
-               this.valueField = new TextField("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2(kcal):", calorieText, 10, 0);
+               this.valueField = new TextField("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2(kcal):", calorieText, 10, TextField.ANY);
                this.currentForm.append(this.valueField);
                this.display.setCurrent(this.currentForm);
             }
@@ -196,7 +196,7 @@ public final class NutritionController implements CommandListener {
                   this.currentForm.addCommand(backCommand);
                   this.currentForm.setCommandListener(this);
                   this.valueField = null;
-                  this.valueField = new TextField("\u039b\u03b5\u03c0\u03c4\u03ac:", formatHundredths(100), 4, 2);
+                  this.valueField = new TextField("\u039b\u03b5\u03c0\u03c4\u03ac:", formatHundredths(100), 4, TextField.NUMERIC);
                   this.currentForm.append(this.valueField);
                   this.currentForm.append(this.exerciseCatalog.exerciseNames[((List)displayable).getSelectedIndex()] + "\n");
                   this.currentForm.append("\u039a\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb. \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd (kcal/Kg): " + formatThousandths(this.exerciseCatalog.calories[((List)displayable).getSelectedIndex()] * 100 / 100) + "\n");
@@ -211,10 +211,10 @@ public final class NutritionController implements CommandListener {
                this.currentForm.setCommandListener(this);
                this.nameField = null;
                this.selectedExercise = ((List)displayable).getSelectedIndex() + 1;
-               this.nameField = new TextField("\u038c\u03bd\u03bf\u03bc\u03b1: ", this.exerciseCatalog.exerciseNames[this.selectedExercise], 29, 0);
+               this.nameField = new TextField("\u038c\u03bd\u03bf\u03bc\u03b1: ", this.exerciseCatalog.exerciseNames[this.selectedExercise], 29, TextField.ANY);
                this.currentForm.append(this.nameField);
                this.valueField = null;
-               this.valueField = new TextField("\u039a\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb. \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd (kcal/Kg):", formatThousandths(this.exerciseCatalog.calories[this.selectedExercise]), 5, 0);
+               this.valueField = new TextField("\u039a\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb. \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd (kcal/Kg):", formatThousandths(this.exerciseCatalog.calories[this.selectedExercise]), 5, TextField.ANY);
                this.currentForm.append(this.valueField);
                this.display.setCurrent(this.currentForm);
             }
@@ -247,57 +247,57 @@ public final class NutritionController implements CommandListener {
                      break;
                   case 20:
                      this.profile.maxBurned = maxValue / 10;
-                     this.profile.profileData[130] = (byte)((this.profile.maxBurned & ~16777215) >> 24);
-                     this.profile.profileData[131] = (byte)((this.profile.maxBurned & 16711680) >> 16);
-                     this.profile.profileData[132] = (byte)((this.profile.maxBurned & '\uff00') >> 8);
+                     this.profile.profileData[130] = (byte)((this.profile.maxBurned & 0xFF000000) >> 24);
+                     this.profile.profileData[131] = (byte)((this.profile.maxBurned & 0x00FF0000) >> 16);
+                     this.profile.profileData[132] = (byte)((this.profile.maxBurned & 0x0000FF00) >> 8);
                      this.profile.profileData[133] = (byte)(this.profile.maxBurned & 255);
                      this.profile.minBurned = minValue / 10;
-                     this.profile.profileData[134] = (byte)((this.profile.minBurned & ~16777215) >> 24);
-                     this.profile.profileData[135] = (byte)((this.profile.minBurned & 16711680) >> 16);
-                     this.profile.profileData[136] = (byte)((this.profile.minBurned & '\uff00') >> 8);
+                     this.profile.profileData[134] = (byte)((this.profile.minBurned & 0xFF000000) >> 24);
+                     this.profile.profileData[135] = (byte)((this.profile.minBurned & 0x00FF0000) >> 16);
+                     this.profile.profileData[136] = (byte)((this.profile.minBurned & 0x0000FF00) >> 8);
                      this.profile.profileData[137] = (byte)(this.profile.minBurned & 255);
                      this.profile.targetBurned = targetValue / 10;
-                     this.profile.profileData[138] = (byte)((this.profile.targetBurned & ~16777215) >> 24);
-                     this.profile.profileData[139] = (byte)((this.profile.targetBurned & 16711680) >> 16);
-                     this.profile.profileData[140] = (byte)((this.profile.targetBurned & '\uff00') >> 8);
+                     this.profile.profileData[138] = (byte)((this.profile.targetBurned & 0xFF000000) >> 24);
+                     this.profile.profileData[139] = (byte)((this.profile.targetBurned & 0x00FF0000) >> 16);
+                     this.profile.profileData[140] = (byte)((this.profile.targetBurned & 0x0000FF00) >> 8);
                      this.profile.profileData[141] = (byte)(this.profile.targetBurned & 255);
                      this.profile.burnedWarning = warningOn;
                      this.profile.profileData[142] = (byte)(warningOn?1:0);
                      break;
                   case 21:
                      this.profile.maxMinutes = maxValue / 10;
-                     this.profile.profileData[143] = (byte)((this.profile.maxMinutes & ~16777215) >> 24);
-                     this.profile.profileData[144] = (byte)((this.profile.maxMinutes & 16711680) >> 16);
-                     this.profile.profileData[145] = (byte)((this.profile.maxMinutes & '\uff00') >> 8);
+                     this.profile.profileData[143] = (byte)((this.profile.maxMinutes & 0xFF000000) >> 24);
+                     this.profile.profileData[144] = (byte)((this.profile.maxMinutes & 0x00FF0000) >> 16);
+                     this.profile.profileData[145] = (byte)((this.profile.maxMinutes & 0x0000FF00) >> 8);
                      this.profile.profileData[146] = (byte)(this.profile.maxMinutes & 255);
                      this.profile.minMinutes = minValue / 10;
-                     this.profile.profileData[147] = (byte)((this.profile.minMinutes & ~16777215) >> 24);
-                     this.profile.profileData[148] = (byte)((this.profile.minMinutes & 16711680) >> 16);
-                     this.profile.profileData[149] = (byte)((this.profile.minMinutes & '\uff00') >> 8);
+                     this.profile.profileData[147] = (byte)((this.profile.minMinutes & 0xFF000000) >> 24);
+                     this.profile.profileData[148] = (byte)((this.profile.minMinutes & 0x00FF0000) >> 16);
+                     this.profile.profileData[149] = (byte)((this.profile.minMinutes & 0x0000FF00) >> 8);
                      this.profile.profileData[150] = (byte)(this.profile.minMinutes & 255);
                      this.profile.targetMinutes = targetValue / 10;
-                     this.profile.profileData[151] = (byte)((this.profile.targetMinutes & ~16777215) >> 24);
-                     this.profile.profileData[152] = (byte)((this.profile.targetMinutes & 16711680) >> 16);
-                     this.profile.profileData[153] = (byte)((this.profile.targetMinutes & '\uff00') >> 8);
+                     this.profile.profileData[151] = (byte)((this.profile.targetMinutes & 0xFF000000) >> 24);
+                     this.profile.profileData[152] = (byte)((this.profile.targetMinutes & 0x00FF0000) >> 16);
+                     this.profile.profileData[153] = (byte)((this.profile.targetMinutes & 0x0000FF00) >> 8);
                      this.profile.profileData[154] = (byte)(this.profile.targetMinutes & 255);
                      this.profile.minutesWarning = warningOn;
                      this.profile.profileData[155] = (byte)(warningOn?1:0);
                      break;
                   case 22:
                      this.profile.maxDistance = maxValue / 10;
-                     this.profile.profileData[156] = (byte)((this.profile.maxDistance & ~16777215) >> 24);
-                     this.profile.profileData[157] = (byte)((this.profile.maxDistance & 16711680) >> 16);
-                     this.profile.profileData[158] = (byte)((this.profile.maxDistance & '\uff00') >> 8);
+                     this.profile.profileData[156] = (byte)((this.profile.maxDistance & 0xFF000000) >> 24);
+                     this.profile.profileData[157] = (byte)((this.profile.maxDistance & 0x00FF0000) >> 16);
+                     this.profile.profileData[158] = (byte)((this.profile.maxDistance & 0x0000FF00) >> 8);
                      this.profile.profileData[159] = (byte)(this.profile.maxDistance & 255);
                      this.profile.minDistance = minValue / 10;
-                     this.profile.profileData[160] = (byte)((this.profile.minDistance & ~16777215) >> 24);
-                     this.profile.profileData[161] = (byte)((this.profile.minDistance & 16711680) >> 16);
-                     this.profile.profileData[162] = (byte)((this.profile.minDistance & '\uff00') >> 8);
+                     this.profile.profileData[160] = (byte)((this.profile.minDistance & 0xFF000000) >> 24);
+                     this.profile.profileData[161] = (byte)((this.profile.minDistance & 0x00FF0000) >> 16);
+                     this.profile.profileData[162] = (byte)((this.profile.minDistance & 0x0000FF00) >> 8);
                      this.profile.profileData[163] = (byte)(this.profile.minDistance & 255);
                      this.profile.targetDistance = targetValue / 10;
-                     this.profile.profileData[164] = (byte)((this.profile.targetDistance & ~16777215) >> 24);
-                     this.profile.profileData[165] = (byte)((this.profile.targetDistance & 16711680) >> 16);
-                     this.profile.profileData[166] = (byte)((this.profile.targetDistance & '\uff00') >> 8);
+                     this.profile.profileData[164] = (byte)((this.profile.targetDistance & 0xFF000000) >> 24);
+                     this.profile.profileData[165] = (byte)((this.profile.targetDistance & 0x00FF0000) >> 16);
+                     this.profile.profileData[166] = (byte)((this.profile.targetDistance & 0x0000FF00) >> 8);
                      this.profile.profileData[167] = (byte)(this.profile.targetDistance & 255);
                      this.profile.distanceWarning = warningOn;
                      this.profile.profileData[168] = (byte)(warningOn?1:0);
@@ -306,14 +306,14 @@ public final class NutritionController implements CommandListener {
                   if(this.minOverMax) {
                      this.alert.setType(AlertType.INFO);
                      this.alert.setTitle("\u039c\u03b7 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.editForm);
                      System.gc();
                   } else {
                      this.alert.setType(AlertType.INFO);
                      this.alert.setTitle("\u0391\u03c0\u03bf\u03b8\u03ae\u03ba\u03b5\u03c5\u03c3\u03b7");
                      this.alert.setString("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03c5\u03bc\u03ad\u03bd\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.personalMenu);
                      this.profile.saveToStore();
                      System.gc();
@@ -322,14 +322,14 @@ public final class NutritionController implements CommandListener {
                   this.alert.setTitle("\u039c\u03b7 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                   this.alert.setString("\u039a\u03b1\u03c4\u03b1\u03c7\u03c9\u03c1\u03ae\u03c3\u03c4\u03b5 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                   this.alert.setType(AlertType.ERROR);
-                  this.alert.setTimeout(-2);
+                  this.alert.setTimeout(Alert.FOREVER);
                   this.display.setCurrent(this.alert, this.editForm);
                }
             } else {
                this.alert.setTitle("\u039c\u03b7 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                this.alert.setString("\u039a\u03b1\u03c4\u03b1\u03c7\u03c9\u03c1\u03ae\u03c3\u03c4\u03b5 \u03c3\u03c9\u03c3\u03c4\u03ac \u03cc\u03c1\u03b9\u03b1");
                this.alert.setType(AlertType.ERROR);
-               this.alert.setTimeout(-2);
+               this.alert.setTimeout(Alert.FOREVER);
                this.display.setCurrent(this.alert, this.editForm);
                System.gc();
             }
@@ -396,7 +396,7 @@ public final class NutritionController implements CommandListener {
                   this.alert.setType(AlertType.INFO);
                   this.alert.setTitle("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03cd\u03c4\u03b7\u03ba\u03b5");
                   this.alert.setString("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03c5\u03bc\u03ad\u03bd\u03b1 \u03b2\u03ac\u03c1\u03b7");
-                  this.alert.setTimeout(-2);
+                  this.alert.setTimeout(Alert.FOREVER);
                   this.display.setCurrent(this.alert, this.personalMenu);
                   this.profile.saveToStore();
                   System.gc();
@@ -404,7 +404,7 @@ public final class NutritionController implements CommandListener {
                   this.alert.setTitle("\u039c\u03b7 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                   this.alert.setString("\u039a\u03b1\u03c4\u03b1\u03c7\u03c9\u03c1\u03ae\u03c3\u03c4\u03b5 \u03ad\u03b3\u03ba\u03c5\u03c1\u03bf \u03b2\u03ac\u03c1\u03bf\u03c2");
                   this.alert.setType(AlertType.ERROR);
-                  this.alert.setTimeout(-2);
+                  this.alert.setTimeout(Alert.FOREVER);
                   this.display.setCurrent(this.alert, this.weightForm);
                   System.gc();
                }
@@ -443,14 +443,14 @@ public final class NutritionController implements CommandListener {
                      message.append("\n \u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb (kcal): " + formatThousandths(burned));
                      this.alert.setString(message.toString());
                      this.alert.setType(AlertType.INFO);
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.workoutList);
                      this.profile.saveToStore();
                   } else {
                      this.alert.setTitle("\u039c\u03b7 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setString("\u039a\u03b1\u03c4\u03b1\u03c7\u03c9\u03c1\u03ae\u03c3\u03c4\u03b5 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setType(AlertType.ERROR);
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.currentForm);
                   }
                } else if(command == exitCommand || command == backCommand) {
@@ -474,7 +474,7 @@ public final class NutritionController implements CommandListener {
                            this.alert.setTitle("\u039c\u03ad\u03b3\u03b9\u03c3\u03c4\u03bf \u03cc\u03c1\u03b9\u03bf");
                            this.alert.setString(limitMessage.toString());
                            this.alert.setType(AlertType.INFO);
-                           this.alert.setTimeout(-2);
+                           this.alert.setTimeout(Alert.FOREVER);
                            this.display.setCurrent(this.alert, this.foodPickList);
                         } else {
                            this.alert.setTitle("\u03a0\u03c1\u03cc\u03c3\u03bb\u03b7\u03c8\u03b7");
@@ -493,21 +493,21 @@ public final class NutritionController implements CommandListener {
                            message.append("\u03a0\u03c1\u03cc\u03c3\u03bb\u03b7\u03c8\u03b7: \u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2: " + calorieText);
                            this.alert.setString(message.toString());
                            this.alert.setType(AlertType.INFO);
-                           this.alert.setTimeout(-2);
+                           this.alert.setTimeout(Alert.FOREVER);
                            this.display.setCurrent(this.alert, this.foodPickList);
                         }
                      } catch (NumberFormatException e) {
                         this.alert.setTitle("\u039c\u03b7 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                         this.alert.setString("\u039a\u03b1\u03c4\u03b1\u03c7\u03c9\u03c1\u03ae\u03c3\u03c4\u03b5 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                         this.alert.setType(AlertType.ERROR);
-                        this.alert.setTimeout(-2);
+                        this.alert.setTimeout(Alert.FOREVER);
                         this.display.setCurrent(this.alert, this.currentForm);
                      }
                   } else {
                      this.alert.setTitle("\u039c\u03b7 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setString("\u039a\u03b1\u03c4\u03b1\u03c7\u03c9\u03c1\u03ae\u03c3\u03c4\u03b5 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setType(AlertType.ERROR);
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.currentForm);
                   }
                } else if(command == exitCommand || command == backCommand) {
@@ -523,7 +523,7 @@ public final class NutritionController implements CommandListener {
                         this.alert.setType(AlertType.INFO);
                         this.alert.setTitle("\u038c\u03bd\u03bf\u03bc\u03b1");
                         this.alert.setString("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03c5\u03bc\u03ad\u03bd\u03b7 \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7");
-                        this.alert.setTimeout(-2);
+                        this.alert.setTimeout(Alert.FOREVER);
                         this.display.setCurrent(this.alert, this.settingsMenu);
                         this.profile.saveToStore();
                         System.gc();
@@ -531,14 +531,14 @@ public final class NutritionController implements CommandListener {
                         this.alert.setTitle(this.exerciseCatalog.title);
                         this.alert.setString(this.exerciseCatalog.message);
                         this.alert.setType(AlertType.ERROR);
-                        this.alert.setTimeout(-2);
+                        this.alert.setTimeout(Alert.FOREVER);
                         this.display.setCurrent(this.alert, this.settingsMenu);
                      }
                   } else {
                      this.alert.setTitle("\u039c\u03b7 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setString("\u039a\u03b1\u03c4\u03b1\u03c7\u03c9\u03c1\u03ae\u03c3\u03c4\u03b5 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setType(AlertType.ERROR);
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.currentForm);
                   }
                } else {
@@ -560,7 +560,7 @@ public final class NutritionController implements CommandListener {
                      this.alert.setType(AlertType.INFO);
                      this.alert.setTitle("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03cd\u03c4\u03b7\u03ba\u03b5");
                      this.alert.setString("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03c5\u03bc\u03ad\u03bd\u03b1 \u03c4\u03c1\u03cc\u03c6\u03b9\u03bc\u03b1");
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.consumeList);
                      this.profile.saveToStore();
                      System.gc();
@@ -568,7 +568,7 @@ public final class NutritionController implements CommandListener {
                      this.alert.setTitle(this.foodCatalog.statusTitle);
                      this.alert.setString(this.foodCatalog.statusMessage);
                      this.alert.setType(AlertType.ERROR);
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.foodPickList);
                   }
                } else if(command == backCommand) {
@@ -582,7 +582,7 @@ public final class NutritionController implements CommandListener {
                      this.alert.setTitle(this.exerciseCatalog.title);
                      this.alert.setString(this.exerciseCatalog.message);
                      this.alert.setType(AlertType.ERROR);
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.settingsMenu);
                   }
 
@@ -590,7 +590,7 @@ public final class NutritionController implements CommandListener {
                      this.alert.setTitle(this.foodCatalog.statusTitle);
                      this.alert.setString(this.foodCatalog.statusMessage);
                      this.alert.setType(AlertType.ERROR);
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.settingsMenu);
                   }
 
@@ -599,7 +599,7 @@ public final class NutritionController implements CommandListener {
                      this.alert.setTitle("\u03a0\u03c1\u03bf\u03b5\u03c0\u03b9\u03bb\u03bf\u03b3\u03ad\u03c2");
                      this.alert.setString("\u0395\u03c0\u03b1\u03bd\u03b1\u03c6\u03bf\u03c1\u03ac \u03b1\u03c1\u03c7\u03b9\u03ba\u03ce\u03bd \u03c1\u03c5\u03b8\u03bc\u03af\u03c3\u03b5\u03c9\u03bd \u03b3\u03b9\u03b1 \u03c4\u03c1\u03cc\u03c6\u03b9\u03bc\u03b1 \u03ba\u03b1\u03b9 \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7.");
                      this.alert.setType(AlertType.INFO);
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.settingsMenu);
                   }
 
@@ -619,7 +619,7 @@ public final class NutritionController implements CommandListener {
                      this.alert.setTitle("\u039c\u03b7 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setString("\u039a\u03b1\u03c4\u03b1\u03c7\u03c9\u03c1\u03ae\u03c3\u03c4\u03b5 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setType(AlertType.ERROR);
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.currentForm);
                   } else {
                      int kcal = Integer.parseInt(kcalText);
@@ -635,7 +635,7 @@ public final class NutritionController implements CommandListener {
                         this.alert.setString("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03c5\u03bc\u03ad\u03bd\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      }
 
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.consumeList);
                      this.profile.saveToStore();
                      System.gc();
@@ -673,7 +673,7 @@ public final class NutritionController implements CommandListener {
                      this.alert.setType(AlertType.INFO);
                      this.alert.setTitle("\u038c\u03bd\u03bf\u03bc\u03b1");
                      this.alert.setString("\u0391\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03c5\u03bc\u03ad\u03bd\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.recordSeriesList);
                      System.gc();
                      this.profile.saveToStore();
@@ -681,7 +681,7 @@ public final class NutritionController implements CommandListener {
                      this.alert.setTitle("\u039c\u03b7 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setString("\u039a\u03b1\u03c4\u03b1\u03c7\u03c9\u03c1\u03ae\u03c3\u03c4\u03b5 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setType(AlertType.ERROR);
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.currentForm);
                   }
                } else {
@@ -735,13 +735,13 @@ public final class NutritionController implements CommandListener {
 
                      this.alert.setString(message.toString());
                      this.alert.setType(AlertType.INFO);
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.workoutList);
                   } else {
                      this.alert.setTitle("\u039c\u03b7 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setString("\u039a\u03b1\u03c4\u03b1\u03c7\u03c9\u03c1\u03ae\u03c3\u03c4\u03b5 \u03ad\u03b3\u03ba\u03c5\u03c1\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setType(AlertType.ERROR);
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.currentForm);
                   }
 
@@ -776,7 +776,7 @@ public final class NutritionController implements CommandListener {
                      this.alert.setTitle("\u0395\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03af\u03b1 \u03bf\u03c1\u03af\u03c9\u03bd");
                      this.alert.setString("\u0394\u03b5\u03bd \u03b5\u03c0\u03b9\u03c4\u03c1\u03ad\u03c0\u03b5\u03c4\u03b1\u03b9 \u03b7 \u03b5\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03af\u03b1 \u03ac\u03bb\u03bb\u03c9\u03bd \u03c4\u03c1\u03bf\u03c6\u03af\u03bc\u03c9\u03bd  - \u03c6\u03c4\u03ac\u03c3\u03b1\u03c4\u03b5 \u03c4\u03bf \u03cc\u03c1\u03b9\u03bf  \u039c\u03c0\u03bf\u03c1\u03b5\u03af\u03c4\u03b5 \u03bd\u03b1  \u03b5\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03c4\u03b5\u03af\u03c4\u03b5 \u03b5\u03ba \u03bd\u03ad\u03bf\u03c5 \u03ba\u03ac\u03c0\u03bf\u03b9\u03bf \u03c4\u03c1\u03cc\u03c6\u03b9\u03bc\u03bf \u03c0\u03bf\u03c5 \u03ad\u03c7\u03b5\u03c4\u03b5 \u03ae\u03b4\u03b7 \u03b5\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03c4\u03b5\u03af \u03ae \u03bd\u03b1 \u03b5\u03c0\u03b1\u03bd\u03b1\u03c6\u03ad\u03c1\u03b5\u03c4\u03b5 \u03cc\u03bb\u03b1 \u03c4\u03b1 \u03c3\u03c4\u03bf\u03b9\u03c7\u03b5\u03af\u03b1");
                      this.alert.setType(AlertType.INFO);
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.display.setCurrent(this.alert, this.settingsMenu);
                      break;
                   }
@@ -818,14 +818,14 @@ public final class NutritionController implements CommandListener {
             } else {
                screenState = 17;
                this.dateList = null;
-               this.dateList = new List("\u0395\u03c0\u03b9\u03bb\u03bf\u03b3\u03ae \u03ba\u03b1\u03c4\u03b1\u03c7\u03ce\u03c1\u03b7\u03c3\u03b7\u03c2", 3);
+               this.dateList = new List("\u0395\u03c0\u03b9\u03bb\u03bf\u03b3\u03ae \u03ba\u03b1\u03c4\u03b1\u03c7\u03ce\u03c1\u03b7\u03c3\u03b7\u03c2", List.IMPLICIT);
                this.dateList.addCommand(editCommand);
                this.dateList.addCommand(backCommand);
                this.dateList.setCommandListener(this);
                Calendar calendar = Calendar.getInstance();
-               int year = calendar.get(1);
-               int month = calendar.get(2);
-               int day = calendar.get(5);
+               int year = calendar.get(Calendar.YEAR);
+               int month = calendar.get(Calendar.MONTH);
+               int day = calendar.get(Calendar.DATE);
                int remaining = this.profile.daysSince(calendar) + 1;
                // Entries run backwards from today, one per day
                switch(((List)displayable).getSelectedIndex()) {
@@ -834,7 +834,7 @@ public final class NutritionController implements CommandListener {
 
                   for(int index = this.profile.intake.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.profile.intake[index] / 10), (Image)null);
+                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.profile.intake[index] / 10), null);
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -857,7 +857,7 @@ public final class NutritionController implements CommandListener {
 
                   for(int index = this.profile.burnedKcal.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.profile.burnedKcal[index]), (Image)null);
+                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.profile.burnedKcal[index]), null);
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -880,7 +880,7 @@ public final class NutritionController implements CommandListener {
 
                   for(int index = this.profile.exerciseMinutes.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.profile.exerciseMinutes[index]), (Image)null);
+                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.profile.exerciseMinutes[index]), null);
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -903,7 +903,7 @@ public final class NutritionController implements CommandListener {
 
                   for(int index = this.profile.distances.length - 1; index >= 0; --index) {
                      if(remaining > 0) {
-                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.profile.distances[index]), (Image)null);
+                        this.dateList.append("" + day + "/" + (month + 1) + "/" + year + ": " + formatHundredths(this.profile.distances[index]), null);
                         --day;
                         --remaining;
                         if(day == 0) {
@@ -931,7 +931,7 @@ public final class NutritionController implements CommandListener {
             } else {
                this.currentForm = null;
                System.gc();
-               this.currentForm = new Form("\u0388\u03be\u03bf\u03b4\u03bf\u03c2 " + this.dateList.getString(this.dateList.getSelectedIndex()).substring(0, this.dateList.getString(this.dateList.getSelectedIndex()).indexOf(58)));
+               this.currentForm = new Form("\u0388\u03be\u03bf\u03b4\u03bf\u03c2 " + this.dateList.getString(this.dateList.getSelectedIndex()).substring(0, this.dateList.getString(this.dateList.getSelectedIndex()).indexOf(':')));
                this.currentForm.addCommand(backCommand);
                this.currentForm.addCommand(saveCommand);
                this.currentForm.setCommandListener(this);
@@ -940,28 +940,28 @@ public final class NutritionController implements CommandListener {
                   this.entryIndex = this.profile.intake.length - 1 - this.dateList.getSelectedIndex();
                   String previousText = formatHundredths(this.profile.intake[this.entryIndex] / 10);
                   this.valueField = null;
-                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.profile.intake[this.entryIndex] / 10), previousText.length() > 8?previousText.length():8, 0);
+                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.profile.intake[this.entryIndex] / 10), previousText.length() > 8?previousText.length():8, TextField.ANY);
                   break;
                }
                case 20: {
                   this.entryIndex = this.profile.burnedKcal.length - 1 - this.dateList.getSelectedIndex();
                   String previousText = formatHundredths(this.profile.burnedKcal[this.entryIndex]);
                   this.valueField = null;
-                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.profile.burnedKcal[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
+                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.profile.burnedKcal[this.entryIndex]), previousText.length() > 8?previousText.length():8, TextField.ANY);
                   break;
                }
                case 21: {
                   this.entryIndex = this.profile.exerciseMinutes.length - 1 - this.dateList.getSelectedIndex();
                   String previousText = formatHundredths(this.profile.exerciseMinutes[this.entryIndex]);
                   this.valueField = null;
-                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.profile.exerciseMinutes[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
+                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.profile.exerciseMinutes[this.entryIndex]), previousText.length() > 8?previousText.length():8, TextField.ANY);
                   break;
                }
                case 22: {
                   this.entryIndex = this.profile.distances.length - 1 - this.dateList.getSelectedIndex();
                   String previousText = formatHundredths(this.profile.distances[this.entryIndex]);
                   this.valueField = null;
-                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.profile.distances[this.entryIndex]), previousText.length() > 8?previousText.length():8, 0);
+                  this.valueField = new TextField("\u0391\u03bb\u03bb\u03b1\u03b3\u03ae \u03c3\u03b5:", formatHundredths(this.profile.distances[this.entryIndex]), previousText.length() > 8?previousText.length():8, TextField.ANY);
                   break;
                }
                default:
@@ -982,7 +982,7 @@ public final class NutritionController implements CommandListener {
                   this.alert.setTitle("\u03a3\u03c7\u03b5\u03c4\u03b9\u03ba\u03ac");
                   this.alert.setString("NutriPal V1i 3-0-9-14-01-2008. .\u039c\u03b5 \u03c4\u03b7\u03bd \u03ac\u03b4\u03b5\u03b9\u03b1 \u03c4\u03b7\u03c2 Sample Diet Apps. Copyright 2008 \u0395\u03ba\u03ba\u03c1\u03b5\u03bc\u03b5\u03af \u03b7 \u03ba\u03b1\u03c4\u03bf\u03c7\u03cd\u03c1\u03c9\u03c3\u03b7 \u03b5\u03c5\u03c1\u03b5\u03c3\u03b9\u03c4\u03b5\u03c7\u03bd\u03b9\u03ce\u03bd. www.nutripal.example");
                   this.alert.setType(AlertType.INFO);
-                  this.alert.setTimeout(-2);
+                  this.alert.setTimeout(Alert.FOREVER);
                   this.display.setCurrent(this.alert);
                   break;
                case 1:
@@ -1033,16 +1033,16 @@ public final class NutritionController implements CommandListener {
                   this.editForm.setTitle("\u038c\u03c1\u03b9\u03b1 \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd");
                   this.editForm.append("\u038c\u03bb\u03b5\u03c2 \u03bf\u03b9 \u03c4\u03b9\u03bc\u03ad\u03c2 \u03c3\u03b5 kcal:");
                   this.minField = null;
-                  this.minField = new TextField("\u0395\u03bb.", "" + this.profile.minIntake / 100, 5, 2);
+                  this.minField = new TextField("\u0395\u03bb.", "" + this.profile.minIntake / 100, 5, TextField.NUMERIC);
                   this.editForm.append(this.minField);
                   this.maxField = null;
-                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.profile.maxIntake / 100, 5, 2);
+                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.profile.maxIntake / 100, 5, TextField.NUMERIC);
                   this.editForm.append(this.maxField);
                   this.targetField = null;
-                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.profile.targetIntake / 100, 5, 2);
+                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.profile.targetIntake / 100, 5, TextField.NUMERIC);
                   this.editForm.append(this.targetField);
                   this.onOffChoice = null;
-                  this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", 1, new String[]{"ON", "OFF"}, (Image[])null);
+                  this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", ChoiceGroup.EXCLUSIVE, new String[]{"ON", "OFF"}, null);
                   if(this.profile.intakeWarning) {
                      this.onOffChoice.setSelectedIndex(0, true);
                   } else {
@@ -1057,16 +1057,16 @@ public final class NutritionController implements CommandListener {
                   this.editForm.setTitle("\u038c\u03c1\u03b9\u03bf \u03ba\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb. \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd");
                   this.editForm.append("\u038c\u03bb\u03b5\u03c2 \u03bf\u03b9 \u03c4\u03b9\u03bc\u03ad\u03c2 \u03c3\u03b5 kcal:");
                   this.minField = null;
-                  this.minField = new TextField("\u0395\u03bb.", "" + this.profile.minBurned / 100, 5, 2);
+                  this.minField = new TextField("\u0395\u03bb.", "" + this.profile.minBurned / 100, 5, TextField.NUMERIC);
                   this.editForm.append(this.minField);
                   this.maxField = null;
-                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.profile.maxBurned / 100, 5, 2);
+                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.profile.maxBurned / 100, 5, TextField.NUMERIC);
                   this.editForm.append(this.maxField);
                   this.targetField = null;
-                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.profile.targetBurned / 100, 5, 2);
+                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.profile.targetBurned / 100, 5, TextField.NUMERIC);
                   this.editForm.append(this.targetField);
                   this.onOffChoice = null;
-                  this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", 1, new String[]{"ON", "OFF"}, (Image[])null);
+                  this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", ChoiceGroup.EXCLUSIVE, new String[]{"ON", "OFF"}, null);
                   if(this.profile.burnedWarning) {
                      this.onOffChoice.setSelectedIndex(0, true);
                   } else {
@@ -1081,16 +1081,16 @@ public final class NutritionController implements CommandListener {
                   this.editForm.setTitle("\u038c\u03c1\u03b9\u03bf \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2 \u03c3\u03b5 \u03bb\u03b5\u03c0\u03c4\u03ac");
                   this.editForm.append("\u038c\u03bb\u03b5\u03c2 \u03bf\u03b9 \u03c4\u03b9\u03bc\u03ad\u03c2 \u03b5\u03af\u03bd\u03b1\u03b9 \u03c3\u03b5 \u03bb\u03b5\u03c0\u03c4\u03ac:");
                   this.minField = null;
-                  this.minField = new TextField("\u0395\u03bb.", "" + this.profile.minMinutes / 100, 5, 2);
+                  this.minField = new TextField("\u0395\u03bb.", "" + this.profile.minMinutes / 100, 5, TextField.NUMERIC);
                   this.editForm.append(this.minField);
                   this.maxField = null;
-                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.profile.maxMinutes / 100, 5, 2);
+                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.profile.maxMinutes / 100, 5, TextField.NUMERIC);
                   this.editForm.append(this.maxField);
                   this.targetField = null;
-                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.profile.targetMinutes / 100, 5, 2);
+                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.profile.targetMinutes / 100, 5, TextField.NUMERIC);
                   this.editForm.append(this.targetField);
                   this.onOffChoice = null;
-                  this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", 1, new String[]{"ON", "OFF"}, (Image[])null);
+                  this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", ChoiceGroup.EXCLUSIVE, new String[]{"ON", "OFF"}, null);
                   if(this.profile.minutesWarning) {
                      this.onOffChoice.setSelectedIndex(0, true);
                   } else {
@@ -1105,16 +1105,16 @@ public final class NutritionController implements CommandListener {
                   this.editForm.setTitle("\u038c\u03c1\u03b9\u03b1 \u03b1\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7\u03c2");
                   this.editForm.append("\u038c\u03bb\u03b5\u03c2 \u03bf\u03b9 \u03c4\u03b9\u03bc\u03ad\u03c2 \u03b5\u03af\u03bd\u03b1\u03b9 \u03c3\u03b5 \u03bc.:");
                   this.minField = null;
-                  this.minField = new TextField("\u0395\u03bb.", "" + this.profile.minDistance / 100, 5, 2);
+                  this.minField = new TextField("\u0395\u03bb.", "" + this.profile.minDistance / 100, 5, TextField.NUMERIC);
                   this.editForm.append(this.minField);
                   this.maxField = null;
-                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.profile.maxDistance / 100, 5, 2);
+                  this.maxField = new TextField("\u039c\u03ad\u03b3.", "" + this.profile.maxDistance / 100, 5, TextField.NUMERIC);
                   this.editForm.append(this.maxField);
                   this.targetField = null;
-                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.profile.targetDistance / 100, 5, 2);
+                  this.targetField = new TextField("\u03a3\u03c4\u03cc\u03c7\u03bf\u03c2", "" + this.profile.targetDistance / 100, 5, TextField.NUMERIC);
                   this.editForm.append(this.targetField);
                   this.onOffChoice = null;
-                  this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", 1, new String[]{"ON", "OFF"}, (Image[])null);
+                  this.onOffChoice = new ChoiceGroup("\u03a0\u03c1\u03bf\u03b5\u03b9\u03b4\u03bf\u03c0\u03bf\u03af\u03b7\u03c3\u03b7 \u03bf\u03c1\u03af\u03bf\u03c5", ChoiceGroup.EXCLUSIVE, new String[]{"ON", "OFF"}, null);
                   if(this.profile.distanceWarning) {
                      this.onOffChoice.setSelectedIndex(0, true);
                   } else {
@@ -1150,9 +1150,9 @@ public final class NutritionController implements CommandListener {
                }
             } else {
                Calendar calendar = Calendar.getInstance();
-               int year = calendar.get(1);
-               int month = calendar.get(2);
-               int day = calendar.get(5);
+               int year = calendar.get(Calendar.YEAR);
+               int month = calendar.get(Calendar.MONTH);
+               int day = calendar.get(Calendar.DATE);
                int remaining = this.profile.daysSince(calendar) + 1;
                StringBuffer history = new StringBuffer(512);
                this.pendingAction = 2;
@@ -1382,7 +1382,7 @@ public final class NutritionController implements CommandListener {
                this.alert.setTitle("\u0395\u03ba\u03ba\u03b1\u03b8\u03ac\u03c1\u03b9\u03c3\u03b7 \u03c3\u03c5\u03bd\u03cc\u03bb\u03c9\u03bd");
                this.alert.setString("\u03a4\u03b1 \u03c4\u03c1\u03ad\u03c7\u03bf\u03bd\u03c4\u03b1 \u03c3\u03cd\u03bd\u03bf\u03bb\u03b1 \u03bc\u03b7\u03b4\u03b5\u03bd\u03af\u03b6\u03bf\u03bd\u03c4\u03b1\u03b9");
                this.alert.setType(AlertType.INFO);
-               this.alert.setTimeout(-2);
+               this.alert.setTimeout(Alert.FOREVER);
                this.display.setCurrent(this.alert, this.settingsMenu);
             } else {
                this.display.setCurrent(this.settingsMenu);
@@ -1440,7 +1440,7 @@ public final class NutritionController implements CommandListener {
       this.currentForm.addCommand(backCommand);
       this.currentForm.setCommandListener(this);
       this.valueField = null;
-      this.valueField = new TextField("\u03a0\u03cc\u03c3\u03bf;", formatHundredths(percent), 4, 2);
+      this.valueField = new TextField("\u03a0\u03cc\u03c3\u03bf;", formatHundredths(percent), 4, TextField.NUMERIC);
       this.currentForm.append(this.valueField);
       this.currentForm.append(this.foodCatalog.items[this.selectedCategory][this.selectedFood] + "\n");
       String calorieText;
@@ -1470,7 +1470,7 @@ public final class NutritionController implements CommandListener {
             }
 
             if(this.foodPickList == null) {
-               this.foodPickList = new List("\u03a0\u03c1\u03cc\u03c3\u03bb\u03b7\u03c8\u03b7", 3, names, (Image[])null);
+               this.foodPickList = new List("\u03a0\u03c1\u03cc\u03c3\u03bb\u03b7\u03c8\u03b7", List.IMPLICIT, names, null);
                this.foodPickList.addCommand(selectCommand);
                this.foodPickList.addCommand(backCommand);
                this.foodPickList.setCommandListener(this);
@@ -1482,7 +1482,7 @@ public final class NutritionController implements CommandListener {
                }
 
                for(int item = 0; item < count; ++item) {
-                  this.foodPickList.append(names[item], (Image)null);
+                  this.foodPickList.append(names[item], null);
                }
 
                this.foodCatalog.setChangedExcept(category);
@@ -1504,7 +1504,7 @@ public final class NutritionController implements CommandListener {
          try {
             Image[] images = new Image[]{Image.createImage("/dairy.png"), Image.createImage("/mealsmisc1.png"), Image.createImage("/mealsmisc.png"), Image.createImage("/cereal.png"), Image.createImage("/meat.png"), Image.createImage("/vegetable.png"), Image.createImage("/beverages.png"), Image.createImage("/soups.png"), Image.createImage("/fruit.png"), Image.createImage("/carbs.png")};
             Image entryImage = Image.createImage("/consume12.png");
-            this.consumeList = new List("\u03a0\u03c1\u03cc\u03c3\u03bb\u03b7\u03c8\u03b7", 3, this.foodCatalog.categories, images);
+            this.consumeList = new List("\u03a0\u03c1\u03cc\u03c3\u03bb\u03b7\u03c8\u03b7", List.IMPLICIT, this.foodCatalog.categories, images);
             this.consumeList.addCommand(selectCommand);
             this.consumeList.addCommand(backCommand);
             this.consumeList.setCommandListener(this);
@@ -1534,7 +1534,7 @@ public final class NutritionController implements CommandListener {
          settingsImages = null;
       }
 
-      this.settingsMenu = new List("\u03a1\u03c5\u03b8\u03bc\u03af\u03c3\u03b5\u03b9\u03c2", 3, new String[]{"\u0395\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03af\u03b1 \u03c4\u03c1\u03bf\u03c6\u03af\u03bc\u03c9\u03bd", "\u0395\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03af\u03b1 \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2", "\u03a0\u03c1\u03bf\u03b5\u03c0\u03b9\u03bb\u03bf\u03b3\u03ad\u03c2", "\u0395\u03ba\u03ba\u03b1\u03b8\u03ac\u03c1\u03b9\u03c3\u03b7 \u03c3\u03c5\u03bd\u03cc\u03bb\u03c9\u03bd"}, settingsImages);
+      this.settingsMenu = new List("\u03a1\u03c5\u03b8\u03bc\u03af\u03c3\u03b5\u03b9\u03c2", List.IMPLICIT, new String[]{"\u0395\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03af\u03b1 \u03c4\u03c1\u03bf\u03c6\u03af\u03bc\u03c9\u03bd", "\u0395\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03af\u03b1 \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2", "\u03a0\u03c1\u03bf\u03b5\u03c0\u03b9\u03bb\u03bf\u03b3\u03ad\u03c2", "\u0395\u03ba\u03ba\u03b1\u03b8\u03ac\u03c1\u03b9\u03c3\u03b7 \u03c3\u03c5\u03bd\u03cc\u03bb\u03c9\u03bd"}, settingsImages);
       this.settingsMenu.addCommand(selectCommand);
       this.settingsMenu.addCommand(backCommand);
       this.settingsMenu.setCommandListener(this);
@@ -1551,7 +1551,7 @@ public final class NutritionController implements CommandListener {
          analysisImages = null;
       }
 
-      this.analysisList = new List("\u0391\u03bd\u03ac\u03bb\u03c5\u03c3\u03b7", 3, new String[]{"\u0397\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03bf\u03b9 \u03c0\u03af\u03bd\u03b1\u03ba\u03b5\u03c2", "\u0397\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03b1 \u03b1\u03c1\u03c7\u03b5\u03af\u03b1"}, analysisImages);
+      this.analysisList = new List("\u0391\u03bd\u03ac\u03bb\u03c5\u03c3\u03b7", List.IMPLICIT, new String[]{"\u0397\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03bf\u03b9 \u03c0\u03af\u03bd\u03b1\u03ba\u03b5\u03c2", "\u0397\u03bc\u03b5\u03c1\u03ae\u03c3\u03b9\u03b1 \u03b1\u03c1\u03c7\u03b5\u03af\u03b1"}, analysisImages);
       this.analysisList.addCommand(selectCommand);
       this.analysisList.addCommand(backCommand);
       this.analysisList.setCommandListener(this);
@@ -1568,7 +1568,7 @@ public final class NutritionController implements CommandListener {
          historyImages = null;
       }
 
-      this.historyList = new List("\u0391\u03c1\u03c7\u03b5\u03af\u03b1", 3, new String[]{"\u0392\u03ac\u03c1\u03bf\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb.", "\u039b\u03b5\u03c0\u03c4\u03ac \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2", "\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7"}, historyImages);
+      this.historyList = new List("\u0391\u03c1\u03c7\u03b5\u03af\u03b1", List.IMPLICIT, new String[]{"\u0392\u03ac\u03c1\u03bf\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb.", "\u039b\u03b5\u03c0\u03c4\u03ac \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2", "\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7"}, historyImages);
       this.historyList.addCommand(selectCommand);
       this.historyList.addCommand(backCommand);
       this.historyList.setCommandListener(this);
@@ -1585,7 +1585,7 @@ public final class NutritionController implements CommandListener {
          dailyImages = null;
       }
 
-      this.chartList = new List("\u03a0\u03af\u03bd\u03b1\u03ba\u03b5\u03c2", 3, new String[]{"\u0392\u03ac\u03c1\u03bf\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb.", "\u039b\u03b5\u03c0\u03c4\u03ac \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2", "\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7"}, dailyImages);
+      this.chartList = new List("\u03a0\u03af\u03bd\u03b1\u03ba\u03b5\u03c2", List.IMPLICIT, new String[]{"\u0392\u03ac\u03c1\u03bf\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb.", "\u039b\u03b5\u03c0\u03c4\u03ac \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2", "\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7"}, dailyImages);
       this.chartList.addCommand(selectCommand);
       this.chartList.addCommand(backCommand);
       this.chartList.setCommandListener(this);
@@ -1602,7 +1602,7 @@ public final class NutritionController implements CommandListener {
          personalImages = null;
       }
 
-      this.personalMenu = new List("\u03a0\u03c1\u03bf\u03c3\u03c9\u03c0\u03b9\u03ba\u03cc \u03b1\u03c1\u03c7\u03b5\u03af\u03bf", 3, new String[]{"\u0395\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03af\u03b1 \u03b2\u03ac\u03c1\u03bf\u03c5\u03c2", "\u038c\u03c1\u03b9\u03b1 \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd", "\u038c\u03c1\u03b9\u03bf \u03ba\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb. \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd", "\u038c\u03c1\u03b9\u03b1 \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2 \u03c3\u03b5 \u03bb\u03b5\u03c0\u03c4\u03ac", "\u038c\u03c1\u03b9\u03b1 \u03b1\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7\u03c2", "\u0395\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03af\u03b1 \u03b1\u03c1\u03c7\u03b5\u03af\u03c9\u03bd"}, personalImages);
+      this.personalMenu = new List("\u03a0\u03c1\u03bf\u03c3\u03c9\u03c0\u03b9\u03ba\u03cc \u03b1\u03c1\u03c7\u03b5\u03af\u03bf", List.IMPLICIT, new String[]{"\u0395\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03af\u03b1 \u03b2\u03ac\u03c1\u03bf\u03c5\u03c2", "\u038c\u03c1\u03b9\u03b1 \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd", "\u038c\u03c1\u03b9\u03bf \u03ba\u03b1\u03c4\u03b1\u03bd\u03ac\u03bb. \u03b8\u03b5\u03c1\u03bc\u03af\u03b4\u03c9\u03bd", "\u038c\u03c1\u03b9\u03b1 \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2 \u03c3\u03b5 \u03bb\u03b5\u03c0\u03c4\u03ac", "\u038c\u03c1\u03b9\u03b1 \u03b1\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7\u03c2", "\u0395\u03c0\u03b5\u03be\u03b5\u03c1\u03b3\u03b1\u03c3\u03af\u03b1 \u03b1\u03c1\u03c7\u03b5\u03af\u03c9\u03bd"}, personalImages);
       this.personalMenu.addCommand(selectCommand);
       this.personalMenu.addCommand(backCommand);
       this.personalMenu.setCommandListener(this);
@@ -1616,11 +1616,11 @@ public final class NutritionController implements CommandListener {
       this.resultForm.addCommand(backCommand);
       this.resultForm.setCommandListener(this);
       this.valueField = null;
-      this.valueField = new TextField("temp", (String)null, 5, 2);
+      this.valueField = new TextField("temp", null, 5, TextField.NUMERIC);
       this.nameField = null;
-      this.nameField = new TextField("temp", (String)null, 25, 0);
+      this.nameField = new TextField("temp", null, 25, TextField.ANY);
       this.alert = new Alert("temp");
-      this.recordSeriesList = new List("\u0395\u03c0\u03b9\u03bb\u03bf\u03b3\u03ae \u03b1\u03c1\u03c7\u03b5\u03af\u03bf\u03c5", 3, new String[]{"\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb\u03ce\u03b8\u03b7\u03ba\u03b1\u03bd", "\u039b\u03b5\u03c0\u03c4\u03ac \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2", "\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7"}, (Image[])null);
+      this.recordSeriesList = new List("\u0395\u03c0\u03b9\u03bb\u03bf\u03b3\u03ae \u03b1\u03c1\u03c7\u03b5\u03af\u03bf\u03c5", List.IMPLICIT, new String[]{"\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2", "\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb\u03ce\u03b8\u03b7\u03ba\u03b1\u03bd", "\u039b\u03b5\u03c0\u03c4\u03ac \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7\u03c2", "\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7"}, null);
       this.recordSeriesList.addCommand(selectCommand);
       this.recordSeriesList.addCommand(backCommand);
       this.recordSeriesList.setCommandListener(this);
@@ -1646,17 +1646,17 @@ public final class NutritionController implements CommandListener {
          int currentWeight = this.profile.weights[this.profile.weights.length - 1];
          int targetWeight = this.profile.targetWeight;
          this.kgField = null;
-         this.kgField = new TextField("kg", "" + currentWeight / 1000, 3, 2);
+         this.kgField = new TextField("kg", "" + currentWeight / 1000, 3, TextField.NUMERIC);
          this.weightForm.append(this.kgField);
          this.gramField = null;
-         this.gramField = new TextField("g", "" + currentWeight % 1000, 3, 2);
+         this.gramField = new TextField("g", "" + currentWeight % 1000, 3, TextField.NUMERIC);
          this.weightForm.append(this.gramField);
          this.weightForm.append("\u03a0\u03c1\u03bf\u03c3\u03b4\u03bf\u03ba\u03ce\u03bc\u03b5\u03bd\u03bf \u03b2\u03ac\u03c1\u03bf\u03c2:");
          this.targetKgField = null;
-         this.targetKgField = new TextField("kg", "" + targetWeight / 1000, 3, 2);
+         this.targetKgField = new TextField("kg", "" + targetWeight / 1000, 3, TextField.NUMERIC);
          this.weightForm.append(this.targetKgField);
          this.targetGramField = null;
-         this.targetGramField = new TextField("g", "" + targetWeight % 1000, 3, 2);
+         this.targetGramField = new TextField("g", "" + targetWeight % 1000, 3, TextField.NUMERIC);
          this.weightForm.append(this.targetGramField);
       }
 
@@ -1684,7 +1684,7 @@ public final class NutritionController implements CommandListener {
          this.alert.setTitle("\u03a6\u03cc\u03c1\u03c4\u03c9\u03c3\u03b7...");
          this.alert.setString("\u03a6\u03cc\u03c1\u03c4\u03c9\u03c3\u03b7 \u03b1\u03c3\u03ba\u03ae\u03c3\u03b5\u03c9\u03bd - \u03a0\u03b1\u03c1\u03b1\u03ba\u03b1\u03bb\u03ce \u03c0\u03b5\u03c1\u03b9\u03bc\u03ad\u03bd\u03b5\u03c4\u03b5");
          this.alert.setType(AlertType.INFO);
-         this.alert.setTimeout(-2);
+         this.alert.setTimeout(Alert.FOREVER);
          this.display.setCurrent(this.alert);
          return;
       }
@@ -1694,7 +1694,7 @@ public final class NutritionController implements CommandListener {
          this.alert.setTitle("\u039a\u03b1\u03bc\u03af\u03b1 \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7");
          this.alert.setString("\u039a\u03b1\u03bc\u03af\u03b1 \u03ba\u03b1\u03c4\u03b1\u03c7\u03c9\u03c1\u03b7\u03bc\u03ad\u03bd\u03b7 \u03ac\u03c3\u03ba\u03b7\u03c3\u03b7");
          this.alert.setType(AlertType.ERROR);
-         this.alert.setTimeout(-2);
+         this.alert.setTimeout(Alert.FOREVER);
          this.display.setCurrent(this.alert);
          return;
       }
@@ -1720,7 +1720,7 @@ public final class NutritionController implements CommandListener {
                images = null;
             }
 
-            this.workoutList = new List("\u0386\u03c3\u03ba\u03b7\u03c3\u03b7", 3, names, images);
+            this.workoutList = new List("\u0386\u03c3\u03ba\u03b7\u03c3\u03b7", List.IMPLICIT, names, images);
             this.workoutList.addCommand(selectCommand);
             this.workoutList.addCommand(backCommand);
             this.workoutList.setCommandListener(this);
@@ -1909,7 +1909,7 @@ public final class NutritionController implements CommandListener {
          this.alert.setType(AlertType.ERROR);
       }
 
-      this.alert.setTimeout(-2);
+      this.alert.setTimeout(Alert.FOREVER);
       this.display.setCurrent(this.alert, this.display.getCurrent());
    }
 
@@ -1921,7 +1921,7 @@ public final class NutritionController implements CommandListener {
       this.currentForm.addCommand(backCommand);
       this.currentForm.setCommandListener(this);
       this.valueField = null;
-      this.valueField = new TextField("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 (kcal) ", "0", 4, 2);
+      this.valueField = new TextField("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 (kcal) ", "0", 4, TextField.NUMERIC);
       this.currentForm.append(this.valueField);
       this.display.setCurrent(this.currentForm);
    }
@@ -1935,13 +1935,13 @@ public final class NutritionController implements CommandListener {
       this.currentForm.setCommandListener(this);
       screenState = 21;
       this.burnedField = null;
-      this.burnedField = new TextField("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb. (kcal): ", "0", 5, 2);
+      this.burnedField = new TextField("\u0398\u03b5\u03c1\u03bc\u03af\u03b4\u03b5\u03c2 \u03c0\u03bf\u03c5 \u03ba\u03b1\u03c4\u03b1\u03bd\u03b1\u03bb. (kcal): ", "0", 5, TextField.NUMERIC);
       this.currentForm.append(this.burnedField);
       this.valueField = null;
-      this.valueField = new TextField("\u0386\u03c3\u03ba\u03b7\u03c3\u03b7 (\u03bb\u03b5\u03c0\u03c4\u03ac): ", "0", 4, 2);
+      this.valueField = new TextField("\u0386\u03c3\u03ba\u03b7\u03c3\u03b7 (\u03bb\u03b5\u03c0\u03c4\u03ac): ", "0", 4, TextField.NUMERIC);
       this.currentForm.append(this.valueField);
       this.distanceField = null;
-      this.distanceField = new TextField("\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7 (\u03bc\u03ad\u03c4\u03c1\u03b1): ", "0", 6, 2);
+      this.distanceField = new TextField("\u0391\u03c0\u03cc\u03c3\u03c4\u03b1\u03c3\u03b7 (\u03bc\u03ad\u03c4\u03c1\u03b1): ", "0", 6, TextField.NUMERIC);
       this.currentForm.append(this.distanceField);
       this.display.setCurrent(this.currentForm);
       System.gc();
@@ -1984,7 +1984,7 @@ public final class NutritionController implements CommandListener {
             images = null;
          }
 
-         this.helpList = new List("\u0392\u03bf\u03ae\u03b8\u03b5\u03b9\u03b1", 3, new String[]{"\u03a3\u03c7\u03b5\u03c4\u03b9\u03ba\u03ac", "\u0388\u03bd\u03b1\u03c1\u03be\u03b7", "\u03a3\u03c5\u03bc\u03b2\u03bf\u03c5\u03bb\u03ad\u03c2", "\u03a5\u03c0\u03bf\u03c3\u03c4\u03ae\u03c1\u03b9\u03be\u03b7"}, images);
+         this.helpList = new List("\u0392\u03bf\u03ae\u03b8\u03b5\u03b9\u03b1", List.IMPLICIT, new String[]{"\u03a3\u03c7\u03b5\u03c4\u03b9\u03ba\u03ac", "\u0388\u03bd\u03b1\u03c1\u03be\u03b7", "\u03a3\u03c5\u03bc\u03b2\u03bf\u03c5\u03bb\u03ad\u03c2", "\u03a5\u03c0\u03bf\u03c3\u03c4\u03ae\u03c1\u03b9\u03be\u03b7"}, images);
          this.helpList.addCommand(selectCommand);
          this.helpList.addCommand(backCommand);
          this.helpList.setCommandListener(this);

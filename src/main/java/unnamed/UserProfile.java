@@ -200,9 +200,9 @@ public final class UserProfile implements StatusReporter {
 
 	private void captureDate() {
 		Calendar d = Calendar.getInstance();
-		this.currentYear = d.get(1);
-		this.currentMonth = d.get(2);
-		this.currentDay = d.get(5);
+		this.currentYear = d.get(Calendar.YEAR);
+		this.currentMonth = d.get(Calendar.MONTH);
+		this.currentDay = d.get(Calendar.DATE);
 		int dayOfWeek = d.get(Calendar.DAY_OF_WEEK);
 
 		this.dateBytes = new byte[12];
@@ -502,9 +502,9 @@ System.out.println("got record7");
 							int day = ((startBytes[8] & 255) << 24) + ((startBytes[9] & 255) << 16)
 									+ ((startBytes[10] & 255) << 8) + (startBytes[11] & 255);
 							this.startCalendar = Calendar.getInstance();
-							this.startCalendar.set(1, year);
-							this.startCalendar.set(2, month);
-							this.startCalendar.set(5, day);
+							this.startCalendar.set(Calendar.YEAR, year);
+							this.startCalendar.set(Calendar.MONTH, month);
+							this.startCalendar.set(Calendar.DATE, day);
 
 							System.out.println("Start date is " + day + "/"
 									+ month + "/" + year);
@@ -619,9 +619,9 @@ System.out.println("got record7");
 
 							Calendar today = Calendar.getInstance();
 							Calendar start = Calendar.getInstance();
-							start.set(1, this.storedYear);
-							start.set(2, this.storedMonth);
-							start.set(5, this.storedDay);
+							start.set(Calendar.YEAR, this.storedYear);
+							start.set(Calendar.MONTH, this.storedMonth);
+							start.set(Calendar.DATE, this.storedDay);
 
 							int dayOffset = daysBetween(start, today);
 
@@ -727,7 +727,7 @@ System.out.println("got record7");
 	}
 
 	private static boolean isLeapYear(Calendar d) {
-		int year = d.get(1);
+		int year = d.get(Calendar.YEAR);
 		if (((year % 100 != 0) && (year % 4 == 0)) || (year % 400 == 0)) {
 			return true;
 		} else {
@@ -740,8 +740,8 @@ System.out.println("got record7");
 
 	private static int dayOfYear(Calendar d, boolean leapYear) {
 		int dayCount = 0;
-		int month = d.get(2);
-		int day = d.get(5);
+		int month = d.get(Calendar.MONTH);
+		int day = d.get(Calendar.DATE);
 
 		for (int i = 0; i <= month; i++) {
 			if (i == month) {
@@ -762,12 +762,12 @@ System.out.println("got record7");
 	private int daysBetween(Calendar start, Calendar end) {
 		int daysBetween = 0;
 		Calendar aDate = Calendar.getInstance();
-		aDate.set(5, start.get(5));
-		aDate.set(2, start.get(2));
-		aDate.set(1, start.get(1));
+		aDate.set(Calendar.DATE, start.get(Calendar.DATE));
+		aDate.set(Calendar.MONTH, start.get(Calendar.MONTH));
+		aDate.set(Calendar.YEAR, start.get(Calendar.YEAR));
 
-		int aYear = aDate.get(1);
-		int dYear = end.get(1);
+		int aYear = aDate.get(Calendar.YEAR);
+		int dYear = end.get(Calendar.YEAR);
 
 		boolean isLeapYear = isLeapYear(aDate);
 
@@ -784,7 +784,7 @@ System.out.println("got record7");
 					daysBetween += isLeapYear ? 366 : 365;
 				}
 				aYear++;
-				aDate.set(1, aYear);
+				aDate.set(Calendar.YEAR, aYear);
 				isLeapYear = isLeapYear(aDate);
 				firstYear = false;
 			}
