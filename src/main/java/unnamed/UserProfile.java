@@ -161,7 +161,7 @@ public final class UserProfile implements StatusReporter {
 	}
 
 	public final int getStartKg() {
-		return (short) (0 | (this.startKg) & 255);
+		return this.startKg & 255;
 	}
 
 	public final void setStartKg(byte startKg) {
@@ -176,7 +176,7 @@ public final class UserProfile implements StatusReporter {
 	}
 
 	public final int getFirstTargetKg() {
-		return (short) (0 | (this.firstTargetKg) & 255);
+		return this.firstTargetKg & 255;
 	}
 
 	public final void setFirstTargetKg(byte firstTargetKg) {
@@ -248,30 +248,26 @@ public final class UserProfile implements StatusReporter {
 				< this.maxIntake);
 	}
 
-	public final boolean updateIntake(int targetAmount, int dayIndex) {
-		int amount = targetAmount - this.intake[dayIndex];
-		this.intake[dayIndex] += amount;
+	public final boolean updateIntake(int value, int dayIndex) {
+		this.intake[dayIndex] = value;
 		return (this.intake[this.intake.length - 1] / 10
 				< this.maxIntake);
 	}
 
-	public final boolean updateBurned(int targetAmount, int dayIndex) {
-		int amount = targetAmount - this.burnedKcal[dayIndex];
-		this.burnedKcal[dayIndex] += amount;
+	public final boolean updateBurned(int value, int dayIndex) {
+		this.burnedKcal[dayIndex] = value;
 		return (this.burnedKcal[this.burnedKcal.length - 1] / 10
 				< this.maxBurned);
 	}
 
-	public final boolean updateMinutes(int targetAmount, int dayIndex) {
-		int amount = targetAmount - this.exerciseMinutes[dayIndex];
-		this.exerciseMinutes[dayIndex] += amount;
+	public final boolean updateMinutes(int value, int dayIndex) {
+		this.exerciseMinutes[dayIndex] = value;
 		return (this.exerciseMinutes[this.exerciseMinutes.length - 1] / 10
 				< this.maxMinutes);
 	}
 
-	public final boolean updateDistance(int targetAmount, int dayIndex) {
-		int amount = targetAmount - this.distances[dayIndex];
-		this.distances[dayIndex] += amount;
+	public final boolean updateDistance(int value, int dayIndex) {
+		this.distances[dayIndex] = value;
 		return (this.distances[this.distances.length - 1] / 10 < this.maxDistance);
 	}
 
@@ -385,38 +381,28 @@ public final class UserProfile implements StatusReporter {
 			this.store = null;
 		} catch (RecordStoreNotFoundException e) {
 			this.statusTitle = "Storage error";
-			String message = e.getMessage();
-			String errorMsg = "Cannot find the persistant storage for the exercises. (debug = "
-					+ message + ")";
-			this.statusMessage = errorMsg;
+			this.statusMessage = "Cannot find the persistant storage for the exercises. (debug = "
+					+ e.getMessage() + ")";
 			returnCode = false;
 		} catch (RecordStoreFullException e) {
 			this.statusTitle = "Storage error";
 			returnCode = false;
-			String message = e.getMessage();
-			String errorMsg = "No more space left to store information on your phone. (debug = "
-					+ message + ")";
-			this.statusMessage = errorMsg;
+			this.statusMessage = "No more space left to store information on your phone. (debug = "
+					+ e.getMessage() + ")";
 		} catch (RecordStoreNotOpenException e) {
 			this.statusTitle = "Storage error";
 			returnCode = false;
-			String message = e.getMessage();
-			String errorMsg = "Cannot access persistant storage - failed to open. (debug = "
-					+ message + ")";
-			this.statusMessage = errorMsg;
+			this.statusMessage = "Cannot access persistant storage - failed to open. (debug = "
+					+ e.getMessage() + ")";
 		} catch (InvalidRecordIDException e) {
 			this.statusTitle = "Storage error";
 			returnCode = false;
-			String message = e.getMessage();
-			String errorMsg = "Invalid Record ID (debug = " + message + ")";
-			this.statusMessage = errorMsg;
+			this.statusMessage = "Invalid Record ID (debug = " + e.getMessage() + ")";
 		} catch (RecordStoreException e) {
 			this.statusTitle = "Storage error";
 			returnCode = false;
-			String message = e.getMessage();
-			String errorMsg = "Exercise storage failed. (debug = " + message
+			this.statusMessage = "Exercise storage failed. (debug = " + e.getMessage()
 					+ ")";
-			this.statusMessage = errorMsg;
 		} finally {
 			if (this.store != null) {
 				try {
@@ -508,8 +494,6 @@ System.out.println("got record7");
 
 							System.out.println("Start date is " + day + "/"
 									+ month + "/" + year);
-
-							Calendar today = Calendar.getInstance();
 						} else {
 							return 4;
 						}
@@ -663,9 +647,6 @@ System.out.println("got record7");
 									}
 								}
 
-								int cts = daysSince(today);
-								int sts = daysSince(start);
-
 								captureDate();
 								resetCounters();
 							} else {
@@ -676,39 +657,29 @@ System.out.println("got record7");
 						}
 					} catch (RecordStoreNotFoundException e) {
 						this.statusTitle = "Storage error";
-						String message = e.getMessage();
-						String errorMsg = "Cannot find the persistant storage for the user details. (debug = "
-								+ message + ")";
-						this.statusMessage = errorMsg;
+						this.statusMessage = "Cannot find the persistant storage for the user details. (debug = "
+								+ e.getMessage() + ")";
 						returnValue = 2;
 					} catch (RecordStoreFullException e) {
 						this.statusTitle = "Storage error";
 						returnValue = 2;
-						String message = e.getMessage();
-						String errorMsg = "No more space left to store user details on your phone. (debug = "
-								+ message + ")";
-						this.statusMessage = errorMsg;
+						this.statusMessage = "No more space left to store user details on your phone. (debug = "
+								+ e.getMessage() + ")";
 					} catch (RecordStoreNotOpenException e) {
 						this.statusTitle = "Storage error";
 						returnValue = 2;
-						String message = e.getMessage();
-						String errorMsg = "Cannot access persistant storage - failed to open. (debug = "
-								+ message + ")";
-						this.statusMessage = errorMsg;
+						this.statusMessage = "Cannot access persistant storage - failed to open. (debug = "
+								+ e.getMessage() + ")";
 					} catch (InvalidRecordIDException e) {
 						this.statusTitle = "Storage error";
 						returnValue = 2;
-						String message = e.getMessage();
-						String errorMsg = "Reading user details from storage failed. Invalid Record ID (debug = "
-								+ message + ")";
-						this.statusMessage = errorMsg;
+						this.statusMessage = "Reading user details from storage failed. Invalid Record ID (debug = "
+								+ e.getMessage() + ")";
 					} catch (RecordStoreException e) {
 						this.statusTitle = "Storage error";
 						returnValue = 2;
-						String message = e.getMessage();
-						String errorMsg = "Reading user details from storage failed. (debug = "
-								+ message + ")";
-						this.statusMessage = errorMsg;
+						this.statusMessage = "Reading user details from storage failed. (debug = "
+								+ e.getMessage() + ")";
 					} finally {
 						if (this.store != null) {
 							try {
@@ -801,14 +772,11 @@ System.out.println("got record7");
 	}
 
 	public final int daysSince(Calendar d) {
-		int daysBetween = -1;
-
 		if (this.startCalendar == null) {
 			this.startCalendar = Calendar.getInstance();
 
 		}
 
-		daysBetween = daysBetween(this.startCalendar, d);
-		return daysBetween;
+		return daysBetween(this.startCalendar, d);
 	}
 }
