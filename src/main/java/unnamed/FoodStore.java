@@ -39,8 +39,8 @@ public final class FoodStore extends Thread implements StatusReporter {
         this.categoryChanged = null;
         this.portions = null;
         this.servingSizes = null;
-        this.selectedCategory = (byte)-1;
-        this.selectedItem = (byte)-1;
+        this.selectedCategory = -1;
+        this.selectedItem = -1;
         this.statusMessage = "";
         this.statusTitle = "";
         this.foodCount = 0;
@@ -106,11 +106,11 @@ public final class FoodStore extends Thread implements StatusReporter {
 
                     } catch (RecordStoreNotFoundException e) {
                         statusTitle = "Storage error";
-                        statusMessage = new StringBuffer().append("Error finding stored food data to erase. (debug = ").append(e.getMessage()).append(")").toString();
+                        statusMessage = "Error finding stored food data to erase. (debug = " + e.getMessage() + ")";
                         success = false;
                     } catch (RecordStoreException e) {
                         statusTitle = "Storage error";
-                        statusMessage = new StringBuffer().append("Error occured while trying to erase foods. (debug = ").append(e.getMessage()).append(")").toString();
+                        statusMessage = "Error occured while trying to erase foods. (debug = " + e.getMessage() + ")";
                         success = false;
                     } finally {
                         try {
@@ -131,7 +131,7 @@ public final class FoodStore extends Thread implements StatusReporter {
         // rebuild the default food tables in the background
         Thread resetThread = new Thread() {
             public final void run()  {
-                FoodStore.reset(FoodStore.this);
+                FoodStore.this.resetData();
             }
         };
         resetThread.start();
@@ -202,7 +202,6 @@ public final class FoodStore extends Thread implements StatusReporter {
             (this.calories[category][item] != calories)) {
 
             boolean success = true;
-            int recordId = 0;
             String[] storeNames = RecordStore.listRecordStores();
             boolean createFoods = true;
             if (storeNames != null) {
@@ -228,7 +227,7 @@ public final class FoodStore extends Thread implements StatusReporter {
                     byte[] nameBytes = name.getBytes();
                     int nameLength = nameBytes.length > 26 ? 26 : nameBytes.length;
                     System.arraycopy(nameBytes, 0, data, 2, nameLength);
-                    data[nameLength + 2] = (byte)0;
+                    data[nameLength + 2] = 0;
                     data[28] = this.portions[category][item];
                     data[29] = this.servingSizes[category][item];
                     data[30] = (byte)(calories >> 24 & 0xFF);
@@ -258,23 +257,23 @@ public final class FoodStore extends Thread implements StatusReporter {
 
             } catch (RecordStoreNotFoundException e) {
                 this.statusTitle = "Storage error";
-                this.statusMessage = new StringBuffer().append("Cannot find the persistant storage for the foods. (debug = ").append(e.getMessage()).append(")").toString();
+                this.statusMessage = "Cannot find the persistant storage for the foods. (debug = " + e.getMessage() + ")";
                 success = false;
             } catch (RecordStoreFullException e) {
                 this.statusTitle = "Storage error";
-                this.statusMessage = new StringBuffer().append("No more space left to store foods on your phone. (debug = ").append(e.getMessage()).append(")").toString();
+                this.statusMessage = "No more space left to store foods on your phone. (debug = " + e.getMessage() + ")";
                 success = false;
             } catch (RecordStoreNotOpenException e) {
                 this.statusTitle = "Storage error";
-                this.statusMessage = new StringBuffer().append("Cannot access persistant storage - failed to open. (debug = ").append(e.getMessage()).append(")").toString();
+                this.statusMessage = "Cannot access persistant storage - failed to open. (debug = " + e.getMessage() + ")";
                 success = false;
             } catch (InvalidRecordIDException e) {
                 this.statusTitle = "Storage error";
-                this.statusMessage = new StringBuffer().append("Food storage failed. (debug = ").append(e.getMessage()).append(")").toString();
+                this.statusMessage = "Food storage failed. (debug = " + e.getMessage() + ")";
                 success = false;
             } catch (RecordStoreException e) {
                 this.statusTitle = "Storage error";
-                this.statusMessage = new StringBuffer().append("Food storage failed. (debug = ").append(e.getMessage()).append(")").toString();
+                this.statusMessage = "Food storage failed. (debug = " + e.getMessage() + ")";
                 success = false;
             } finally {
                 try {
@@ -336,23 +335,23 @@ public final class FoodStore extends Thread implements StatusReporter {
                         this.recordStore = null;
                     } catch (RecordStoreNotFoundException e) {
                         this.statusTitle = "Storage error";
-                        this.statusMessage = new StringBuffer().append("Cannot find the persistant storage for the foods. (debug = ").append(e.getMessage()).append(")").toString();
+                        this.statusMessage = "Cannot find the persistant storage for the foods. (debug = " + e.getMessage() + ")";
                         this.controller.showMessage(this);
                     } catch (RecordStoreFullException e) {
                         this.statusTitle = "Storage error";
-                        this.statusMessage = new StringBuffer().append("No more space left to store foods on your phone. (debug = ").append(e.getMessage()).append(")").toString();
+                        this.statusMessage = "No more space left to store foods on your phone. (debug = " + e.getMessage() + ")";
                         this.controller.showMessage(this);
                     } catch (RecordStoreNotOpenException e) {
                         this.statusTitle = "Storage error";
-                        this.statusMessage = new StringBuffer().append("Cannot access persistant storage - failed to open. (debug = ").append(e.getMessage()).append(")").toString();
+                        this.statusMessage = "Cannot access persistant storage - failed to open. (debug = " + e.getMessage() + ")";
                         this.controller.showMessage(this);
                     } catch (InvalidRecordIDException e) {
                         this.statusTitle = "Storage error";
-                        this.statusMessage = new StringBuffer().append("Reading foods from storage failed. (debug = ").append(e.getMessage()).append(")").toString();
+                        this.statusMessage = "Reading foods from storage failed. (debug = " + e.getMessage() + ")";
                         this.controller.showMessage(this);
                     } catch (RecordStoreException e) {
                         this.statusTitle = "Storage error";
-                        this.statusMessage = new StringBuffer().append("Reading foods from storage failed. (debug = ").append(e.getMessage()).append(")").toString();
+                        this.statusMessage = "Reading foods from storage failed. (debug = " + e.getMessage() + ")";
                         this.controller.showMessage(this);
                     } finally {
                         try {
@@ -368,9 +367,5 @@ public final class FoodStore extends Thread implements StatusReporter {
             }
 
         }
-    }
-
-    public static void reset(FoodStore foodStore) {
-        foodStore.resetData();
     }
 }
